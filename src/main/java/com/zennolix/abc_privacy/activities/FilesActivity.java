@@ -1,0 +1,301 @@
+package com.zennolix.abc_privacy.activities;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zennolix.abc_privacy.BaseActivity;
+import com.zennolix.abc_privacy.R;
+import com.zennolix.abc_privacy.adapter.Adapter_Files;
+import com.zennolix.abc_privacy.models.Model_Files;
+import com.zennolix.abc_privacy.utils.SharedData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import permissions.PermissionHelper;
+
+public class FilesActivity extends BaseActivity {
+    private ImageView hidden_videos_icon;
+
+    ArrayList<Model_Files> al_video = new ArrayList<>();
+    Adapter_Files obj_adapter;
+    RecyclerView recyclerView;
+    GridLayoutManager recyclerViewLayoutManager;
+    private static final int REQUEST_PERMISSIONS = 100;
+
+    private void fn_checkpermission() {
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (PermissionHelper.checkPermission(FilesActivity.this,
+                        Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&
+                        PermissionHelper.checkPermission(FilesActivity.this,
+                                Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(FilesActivity.this,
+                            new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO},
+                            REQUEST_PERMISSIONS);
+                    return;
+                } else {
+                    Log.e("Else", "Else");
+                }
+            } else {
+                if (PermissionHelper.checkPermission(FilesActivity.this,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                        PermissionHelper.checkPermission(FilesActivity.this,
+                                Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(FilesActivity.this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                    Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
+                    return;
+                } else {
+                    Log.e("Else", "Else");
+                }
+            }
+            fn_files();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void init() {
+        try {
+            hidden_videos_icon = (ImageView) findViewById(R.id.hiddenFilesIcon);
+            hidden_videos_icon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(FilesActivity.this, HiddenFiles.class);
+                    startActivity(intent);
+                }
+            });
+            recyclerView = (RecyclerView) findViewById(R.id.rv);
+            recyclerViewLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
+            recyclerView.setLayoutManager(recyclerViewLayoutManager);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void process_files() {
+        al_video.clear();
+        try {
+            Context context = getApplicationContext();
+
+            Uri collection = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL);
+
+            String selection =
+                    MediaStore.Files.FileColumns.DATA + " LIKE '%.pdf' OR " +
+                            MediaStore.Files.FileColumns.DATA + " LIKE '%.txt' OR " +
+                            MediaStore.Files.FileColumns.DATA + " LIKE '%.xlsx' OR " +
+                            MediaStore.Files.FileColumns.DATA + " LIKE '%.doc.png' OR " +
+                            MediaStore.Files.FileColumns.DATA + " LIKE '%.pptx' OR " +
+                            MediaStore.Files.FileColumns.DATA + " LIKE '%.docx'";
+
+            String sortOrder = MediaStore.Files.FileColumns._ID + " DESC";
+
+            try (Cursor cursor = context.getContentResolver().query(
+                    collection,
+                    null,
+                    selection,
+                    null,
+                    sortOrder
+            )) {
+                if (cursor != null && cursor.getCount() > 0) {
+                    while (cursor.moveToNext()) {
+                        int idColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID);
+                        int mimeTypeColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE);
+                        int dateAddedColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED);
+                        int rv1 = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME);
+                        int rv = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE);
+                        int rv4 = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+
+                        Uri pathUri = Uri.withAppendedPath(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), cursor.getString(idColumnIndex));
+                        String mimeType = cursor.getString(mimeTypeColumnIndex);
+                        long dateAdded = cursor.getLong(dateAddedColumnIndex);
+                        String str_path = cursor.getString(rv1);
+                        String title = cursor.getString(rv);
+                        String path = cursor.getString(rv4);
+                        Log.d("pdfFilesFound: ", str_path + " " + title);
+
+                        Model_Files model = new Model_Files();
+                        model.setBoolean_selected(false);
+                        model.setStr_path(path);
+                        if (str_path != null && !str_path.equals("")) {
+                            model.setStr_name(str_path);
+                        } else {
+                            model.setStr_name(title);
+                        }
+                        model.setStr_type(mimeType);
+                        al_video.add(model);
+                    }
+                } else {
+                    // No matching files: the list is not handed to an adapter
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        ArrayList<Model_Files> hiddenFiles = (ArrayList<Model_Files>) SharedData.getInstance().getHiddenFilesModelArray().clone();
+        for (int i = 0; i < hiddenFiles.size(); i++) {
+            for (int j = 0; j < al_video.size(); j++) {
+                if (al_video.get(j).getStr_path().equals(hiddenFiles.get(i).getStr_path())) {
+                    try {
+                        al_video.remove(j);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        Collections.reverse(al_video);
+        obj_adapter = new Adapter_Files(this, al_video, this);
+        recyclerView.setAdapter(obj_adapter);
+        obj_adapter.notifyDataSetChanged();
+    }
+
+
+    public void fn_files() {
+        try {
+            if ((PermissionHelper.checkPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && PermissionHelper.checkPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                process_files();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        try {
+            if (requestCode == 2) {
+                if (resultCode == 1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        if (!Environment.isExternalStorageManager()) {
+                            Intent intent = new Intent();
+                            intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
+                            startActivityForResult(intent, 0);
+                        }
+                    }
+                } else {
+                    Toast.makeText(FilesActivity.this, R.string.give_permission, Toast.LENGTH_SHORT).show();
+                }
+            }
+            if (requestCode == 0 && resultCode == 0) {
+                fn_checkpermission();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onBackClick(View view) {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_files);
+
+        try {
+            init();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                if (!Environment.isExternalStorageManager()) {
+                    Intent intent = new Intent(this, PermissionDetailsActivity.class);
+                    intent.putExtra("name", "ALL_FILE");
+                    startActivityForResult(intent, 2);
+                } else {
+                    fn_checkpermission();
+                }
+            } else {
+                fn_checkpermission();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSIONS) {
+            try {
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                        fn_files();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void search_Dir() {
+        try {
+            Context context = getApplicationContext();
+
+            Uri collection = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL);
+
+            String selection =
+                    MediaStore.Files.FileColumns.DATA + " LIKE '%.pdf'";
+
+            String sortOrder = MediaStore.Files.FileColumns._ID + " DESC";
+
+            try (Cursor cursor = context.getContentResolver().query(
+                    collection,
+                    null,
+                    selection,
+                    null,
+                    sortOrder
+            )) {
+                if (cursor != null && cursor.getCount() > 0) {
+                    while (cursor.moveToNext()) {
+                        int idColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID);
+                        int mimeTypeColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE);
+                        int dateAddedColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED);
+                        int rv1 = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME);
+                        int rv = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE);
+
+                        Uri pathUri = Uri.withAppendedPath(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), cursor.getString(idColumnIndex));
+                        String mimeType = cursor.getString(mimeTypeColumnIndex);
+                        long dateAdded = cursor.getLong(dateAddedColumnIndex);
+                        String str_path = cursor.getString(rv1);
+                        String title = cursor.getString(rv);
+                        Log.d("pdfFilesFound: ", str_path + " " + title);
+
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package com.zennolix.abc_privacy.activities;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zennolix.abc_privacy.BaseActivity;
+import com.zennolix.abc_privacy.R;
+import com.zennolix.abc_privacy.adapter.AdapterHiddenSMS;
+import com.zennolix.abc_privacy.models.Model_SMS;
+import com.zennolix.abc_privacy.utils.SharedData;
+
+import java.util.ArrayList;
+
+import compat.PermissionCheck;
+
+public class HiddenSMSActivity extends BaseActivity {
+    AdapterHiddenSMS obj_adapter;
+    RecyclerView recyclerView;
+    RecyclerView.LayoutManager recyclerViewLayoutManager;
+    ArrayList<Model_SMS> al_contacts = new ArrayList<>();
+
+    private boolean isSelectionModeOn = false;
+    private RelativeLayout actions_RL;
+    private TextView unhide_action_tv, cancel_action_tv;
+
+    private ArrayList<Model_SMS> al_contactsCopy = new ArrayList<>();
+
+    private SearchView search_et;
+    private ArrayList<Model_SMS> selected_contacts = new ArrayList<>();
+
+    private static final int REQUEST_PERMISSIONS = 100;
+
+    private void fn_checkpermission() {
+        if (PermissionCheck.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && PermissionCheck.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && PermissionCheck.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+                && PermissionCheck.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED
+                && PermissionCheck.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            Log.e("Else", "Else");
+            fn_contact();
+        } else {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CONTACTS) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE}, REQUEST_PERMISSIONS);
+            }
+        }
+    }
+
+    private void init() {
+
+        ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.hidden_sms));
+
+        actions_RL = findViewById(R.id.actions_RL);
+
+        unhide_action_tv = findViewById(R.id.unhide_action_tv);
+        unhide_action_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(HiddenSMSActivity.this, getString(R.string.double_tap_on_selected_sms_to_unhide), Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        cancel_action_tv = findViewById(R.id.cancel_action_tv);
+        cancel_action_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isSelectionModeOn = false;
+                actions_RL.setVisibility(View.INVISIBLE);
+                for (int i = 0; i < al_contacts.size(); i++) {
+                    al_contacts.get(i).setSelected(false);
+                }
+                obj_adapter.notifyDataSetChanged();
+
+                selected_contacts.clear();
+            }
+        });
+
+        recyclerView = findViewById(R.id.recyclerView);
+
+        recyclerViewLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        recyclerView.setLayoutManager(recyclerViewLayoutManager);
+    }
+
+    @SuppressLint("RestrictedApi")
+    private void initAndSetSearchBar() {
+
+        search_et = findViewById(R.id.search_et);
+        search_et.setQueryHint(getString(R.string.search_contacts));
+        search_et.setOnSearchClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        search_et.setOnCloseListener(new SearchView.OnCloseListener() {
+            @Override
+            public boolean onClose() {
+                return false;
+            }
+        });
+        search_et.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String text) {
+                filter(text);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String text) {
+                filter(text);
+                return true;
+            }
+        });
+    }
+
+    public void filter(String charText) {
+        try {
+            al_contacts.clear();
+            if (charText.isEmpty()) {
+                al_contacts.addAll(al_contactsCopy);
+            } else {
+                charText = charText.toLowerCase();
+                for (Model_SMS wp : al_contactsCopy) {
+                    if (wp.getTitle().toLowerCase().contains(charText)) {
+                        al_contacts.add(wp);
+                    }
+                }
+            }
+            obj_adapter.notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void fn_contact() {
+        al_contacts.clear();
+        al_contacts = (ArrayList<Model_SMS>) SharedData.getInstance().getHiddenSMSModelArray().clone();
+        al_contactsCopy = (ArrayList<Model_SMS>) al_contacts.clone();
+
+        for (Model_SMS contactsObj : al_contacts) {
+            contactsObj.setSelected(false);
+        }
+
+        obj_adapter = new AdapterHiddenSMS(this, this, al_contacts);
+        recyclerView.setAdapter(obj_adapter);
+        obj_adapter.notifyDataSetChanged();
+
+        selected_contacts.clear();
+    }
+
+    public void onBackClick(View v) {
+        isSelectionModeOn = false;
+        this.finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        isSelectionModeOn = false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hidden_sms);
+        init();
+        initAndSetSearchBar();
+
+        selected_contacts.clear();
+    }
+
+    public void onItemClick(int position) {
+
+        if (isSelectionModeOn) {
+            al_contacts.get(position).setSelected(!al_contacts.get(position).isSelected());
+            obj_adapter.notifyDataSetChanged();
+            selected_contacts.add(al_contacts.get(position));
+        } else {
+            Intent intent = new Intent(HiddenSMSActivity.this, SMSDetailActivity.class);
+            intent.putExtra("smsObj", al_contacts.get(position));
+            startActivity(intent);
+        }
+    }
+
+    public void onLongClick(int position) {
+        isSelectionModeOn = true;
+        al_contacts.get(position).setSelected(true);
+        obj_adapter.notifyDataSetChanged();
+        selected_contacts.add(al_contacts.get(position));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSIONS) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    fn_contact();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        fn_checkpermission();
+    }
+
+    public void unHideContact() {
+        try {
+            ArrayList<Model_SMS> temp_arr = new ArrayList<>();
+
+            temp_arr = (ArrayList<Model_SMS>) SharedData.getInstance().getHiddenSMSModelArray().clone();
+
+            if (temp_arr.size() > 0) {
+                for (int i = 0; i < selected_contacts.size(); i++) {
+                    for (int j = 0; j < temp_arr.size(); j++) {
+                        if (temp_arr.get(j).getTitle().equals(selected_contacts.get(i).getTitle()) && temp_arr.get(j).getId() == selected_contacts.get(i).getId()) {
+                            temp_arr.remove(j);
+                        }
+                    }
+                }
+            }
+            SharedData.getInstance().saveHiddenSMSModelArray(temp_arr);
+
+            Toast.makeText(HiddenSMSActivity.this, R.string.contact_moved_successfully, Toast.LENGTH_SHORT).show();
+            fn_contact();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        actions_RL.setVisibility(View.INVISIBLE);
+    }
+}

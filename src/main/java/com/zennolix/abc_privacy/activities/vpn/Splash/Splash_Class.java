@@ -1,0 +1,230 @@
+package com.zennolix.abc_privacy.activities.vpn.Splash;
+
+import ColorPermissionHelper.PermissionChecker;
+
+import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.u_2;
+
+import com.zennolix.abc_privacy.R;
+import com.zennolix.abc_privacy.activities.vpn.Api_Fetch_Service.Fetch_Service;
+import com.zennolix.abc_privacy.activities.vpn.Home.Home_Activity;
+import com.zennolix.abc_privacy.activities.vpn.Util.Constant;
+import com.zennolix.abc_privacy.utils.Constants;
+import com.zennolix.abc_privacy.utils.Library;
+import com.zennolix.abc_privacy.utils.SharedData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import w0.ReceiverRecord;
+import w0.BroadcastManager;
+
+public class Splash_Class extends AppCompatActivity {
+    SharedPreferences splash_Activity_SP;
+    private static final int NOTIFICATION_PERMISSION_CODE = 2345;
+
+    public static void redirectToHome( Splash_Class splash_class) {
+    splash_class.move_to_home();
+    }
+    public BroadcastReceiver data_fetch = new BroadcastReceiver() {
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            move_to_home();
+
+        }
+
+
+    };
+
+    @Override
+    public void onDestroy() {
+        if (data_fetch != null){
+            // Unregisters data_fetch from every record and action it was registered under
+            BroadcastManager broadcastManager = BroadcastManager.getInstance(Splash_Class.this);
+            HashMap receivers = broadcastManager.receivers;
+            synchronized (receivers) {
+                // Done under the receivers lock so delivery cannot see a half-removed receiver.
+                // Each record is marked dead as well as removed.
+                ArrayList<ReceiverRecord> records = (ArrayList<ReceiverRecord>) broadcastManager.receivers.remove(data_fetch);
+                if (records != null) {
+                    for (int i = records.size() - 1; i >= 0; i--) {
+                        ReceiverRecord record = records.get(i);
+                        record.dead = true;
+                        for (int j = 0; j < record.filter.countActions(); j++) {
+                            String action = record.filter.getAction(j);
+                            ArrayList<ReceiverRecord> actionRecords = (ArrayList<ReceiverRecord>) broadcastManager.actions.get(action);
+                            if (actionRecords != null) {
+                                // Walks backwards so removing index k does not shift entries not
+                                // yet visited.
+                                for (int k = actionRecords.size() - 1; k >= 0; k--) {
+                                    ReceiverRecord actionRecord = actionRecords.get(k);
+                                    if (actionRecord.receiver == data_fetch) {
+                                        actionRecord.dead = true;
+                                        actionRecords.remove(k);
+                                    }
+                                }
+                                // Drops an action once its list is empty, so no empty list stays
+                                // mapped to it.
+                                if (actionRecords.size() <= 0) {
+                                    broadcastManager.actions.remove(action);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_class);
+
+        // Registered before the permission request or service start, so a "fetched_all_data"
+        // broadcast sent while this activity is alive reaches move_to_home.
+        BroadcastManager.getInstance(Splash_Class.this).registerReceiver(data_fetch, new IntentFilter("fetched_all_data"));
+
+        Constant.set_status_bar(this);
+        Constant.IS_RUN = false;
+
+        // On API 33+ without the permission, init is deferred to onRequestPermissionsResult;
+        // otherwise it runs at once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasNotificationPermission()) {
+            requestNotificationPermission();
+        } else {
+            init();
+        }
+
+
+    }
+
+    private void createNotificationChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel serviceChannel = u_2.c();
+            u_2.n(serviceChannel);
+            NotificationManager manager = getSystemService(NotificationManager.class);
+            if (manager != null) {
+                manager.createNotificationChannel(serviceChannel);
+            }
+        }
+    }
+
+    private boolean hasNotificationPermission() {
+        // Below API 33 notifications need no runtime grant, so this is true there.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                || PermissionChecker.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void requestNotificationPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ActivityCompat.requestPermissions(
+                    this,
+                    new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
+                    NOTIFICATION_PERMISSION_CODE
+            );
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // init runs whether the permission was granted or denied; only the request code is
+        // checked.
+        if (requestCode == NOTIFICATION_PERMISSION_CODE) {
+            init();
+        }
+    }
+
+    private void init(){
+        splash_Activity_SP = getSharedPreferences("DATA",MODE_PRIVATE);
+
+        run_next();
+    }
+
+    private void move_to_home(){
+
+        if (SharedData.getInstance().getIsOpeningFirstTimeVPN()){
+            // The first-run flag is cleared before the dialog shows, so closing it through finish
+            // still counts as the first run.
+            SharedData.getInstance().setIsOpeningFirstTimeVPN(false);
+            new Library(this, new Constants());
+            Library.messageBox(this, getString(R.string.privacy_policy_privacy_policy), getString(R.string.intro_first_message), getString(R.string.btn_ok),
+                    (dialog, id) -> {
+                        Intent intent = new Intent(this, Home_Activity.class);
+                        startActivity(intent);
+                    },
+                    (dialog, id) -> {
+                        finish();
+                    });
+        }else{
+            Intent intent = new Intent(this,Home_Activity.class);
+            startActivity(intent);
+        }
+    }
+
+    private void run_next(){
+
+        // When the VPN is already connected, the fetch is skipped and Home opens after a delay.
+        // Otherwise Home opens only when the fetched_all_data broadcast arrives.
+        if (Constant.check_if_vpn_connected())
+
+        {
+            move_to_next_Screen();
+        }else {
+
+            start_service();
+
+        }
+
+
+    }
+
+    private void start_service() {
+        try {
+            Intent serviceIntent = new Intent(Splash_Class.this, Fetch_Service.class);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // On API 26+ the channel is created before the service starts.
+                createNotificationChannel();
+                u_2.t(Splash_Class.this, serviceIntent);
+            }
+            else
+            {
+                Splash_Class.this.startService(serviceIntent);
+            }
+        } catch (IllegalStateException ise) {
+            ise.printStackTrace();
+        }
+    }
+
+    private void move_to_next_Screen(){
+
+        // Waits 1500 ms, i.e. 1.5 s, before opening Home. The no-argument Handler posts to the
+        // calling thread's looper, here the main thread.
+        new Handler().postDelayed(() -> redirectToHome(this), 1500);
+
+    }
+
+
+}
