@@ -1,7 +1,5 @@
 package com.zennolix.abc_privacy;
 
-import Q.f_2;
-
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.admin.DevicePolicyManager;
@@ -29,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,9 +49,6 @@ import com.orm.SugarRecord;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import l.U0_2;
-import l.V0_2;
 
 public class MainActivity extends BaseActivity implements OnSuccessPasscode, OnAppClick {
 
@@ -113,8 +109,8 @@ public class MainActivity extends BaseActivity implements OnSuccessPasscode, OnA
         if (currentApiVersion >= Build.VERSION_CODES.TIRAMISU) {
             // Permissions are requested only when both of the pair are missing. From Android 13
             // the media permissions are used; before that, the legacy storage ones.
-            if (f_2.a(this, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&
-                    f_2.a(this,  Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this,  Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED)
             {
                 lstPermissions.add(Manifest.permission.READ_MEDIA_IMAGES);
                 lstPermissions.add( Manifest.permission.READ_MEDIA_VIDEO);
@@ -122,8 +118,8 @@ public class MainActivity extends BaseActivity implements OnSuccessPasscode, OnA
 
         } else {
 
-            if (f_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                    f_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 lstPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 lstPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
@@ -151,7 +147,7 @@ public class MainActivity extends BaseActivity implements OnSuccessPasscode, OnA
                 ivLogo.setVisibility(View.INVISIBLE);
             }
         });
-        search_et.setOnCloseListener(new U0_2() {
+        search_et.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
                 ivLogo.setVisibility(View.VISIBLE);
@@ -159,7 +155,7 @@ public class MainActivity extends BaseActivity implements OnSuccessPasscode, OnA
                 return false;
             }
         });
-        search_et.setOnQueryTextListener(new V0_2() {
+        search_et.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 filter(query);
@@ -263,7 +259,7 @@ public class MainActivity extends BaseActivity implements OnSuccessPasscode, OnA
             } else {
                 tvNotFound.setVisibility(View.GONE);
                 rvApps.setVisibility(View.VISIBLE);
-                rvApps.setLayoutManager(new GridLayoutManager(3));
+                rvApps.setLayoutManager(new GridLayoutManager(this, 3));
                 appAdapter = new AppAdapter(appInfos, this);
                 rvApps.setAdapter(appAdapter);
                 appAdapter.notifyDataSetChanged();
@@ -609,6 +605,11 @@ public class MainActivity extends BaseActivity implements OnSuccessPasscode, OnA
 
     @Override
     public void onPasscodeSuccess(String passcode) {
+        // A correct passcode turns protection off, as in LockApps.
+        ProtectionApp.isProtectionEnabled = false;
+        SharedData.getInstance().setSecurityEnabled(ProtectionApp.isProtectionEnabled);
+        stopService(new Intent(MainActivity.this, ProtectionService.class));
+        setProtectionView();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zennolix.abc_privacy.stubserver.ApiServer;
 
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ApiServer server = ApiServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
+        HttpServer server = ApiServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
         try {
             Intent intent = launchIntent(System.getProperty("start.activity", ""));
             Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();

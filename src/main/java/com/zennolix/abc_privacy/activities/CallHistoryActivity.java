@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.M_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.abc_privacy.BaseActivity;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 public class CallHistoryActivity extends BaseActivity {
     Adapter_CallHistory obj_adapter;
     RecyclerView recyclerView;
-    M_2 recyclerViewLayoutManager;
+    RecyclerView.LayoutManager recyclerViewLayoutManager;
     SearchView search_et;
     /**
      * al_callHistory backs the adapter and is rebuilt by filter(), while al_contactsCopy keeps the
@@ -225,7 +225,8 @@ public class CallHistoryActivity extends BaseActivity {
                         String callDuration = c.getString(c.getColumnIndex(CallLog.Calls.DURATION));
                         String dir = null;
                         int dircode = Integer.parseInt(callType);
-                        // Call types other than outgoing, incoming and missed leave dir null.
+                        // Other call types (voicemail, rejected, blocked, answered elsewhere) are
+                        // incoming calls.
                         switch (dircode) {
                             case CallLog.Calls.OUTGOING_TYPE:
                                 dir = "OUTGOING";
@@ -237,6 +238,10 @@ public class CallHistoryActivity extends BaseActivity {
 
                             case CallLog.Calls.MISSED_TYPE:
                                 dir = "MISSED";
+                                break;
+
+                            default:
+                                dir = "INCOMING";
                                 break;
                         }
 
@@ -361,10 +366,10 @@ public class CallHistoryActivity extends BaseActivity {
         // under request code 1, which onRequestPermissionsResult does not handle.
         if (requestCode == 2) {
             if (resultCode == 2) {
-                if (Q.f_2.a(CallHistoryActivity.this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED ||
-                        Q.f_2.a(CallHistoryActivity.this, "android.permission.WRITE_CONTACTS") != PackageManager.PERMISSION_GRANTED ||
-                        Q.f_2.a(CallHistoryActivity.this, "android.permission.READ_CALL_LOG") != PackageManager.PERMISSION_GRANTED ||
-                        Q.f_2.a(CallHistoryActivity.this, "android.permission.WRITE_CALL_LOG") != PackageManager.PERMISSION_GRANTED)
+                if (ContextCompat.checkSelfPermission(CallHistoryActivity.this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(CallHistoryActivity.this, "android.permission.WRITE_CONTACTS") != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(CallHistoryActivity.this, "android.permission.READ_CALL_LOG") != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(CallHistoryActivity.this, "android.permission.WRITE_CALL_LOG") != PackageManager.PERMISSION_GRANTED)
 
                 {
                     // shouldShowRequestPermissionRationale returns false both before the first
@@ -397,10 +402,10 @@ public class CallHistoryActivity extends BaseActivity {
         try {
             // Zero is PackageManager.PERMISSION_GRANTED. When all four permissions are granted the
             // list loads; otherwise the explanation screen opens, at most once per instance.
-            if (Q.f_2.a(this, Manifest.permission.READ_CONTACTS) == 0 &&
-                    Q.f_2.a(this, "android.permission.WRITE_CONTACTS") == 0 &&
-                    Q.f_2.a(CallHistoryActivity.this, "android.permission.READ_CALL_LOG") == 0 &&
-                    Q.f_2.a(CallHistoryActivity.this, "android.permission.WRITE_CALL_LOG") == 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == 0 &&
+                    ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") == 0 &&
+                    ContextCompat.checkSelfPermission(CallHistoryActivity.this, "android.permission.READ_CALL_LOG") == 0 &&
+                    ContextCompat.checkSelfPermission(CallHistoryActivity.this, "android.permission.WRITE_CALL_LOG") == 0) {
                 Log.e("Else", "Else");
                 fn_callHistory();
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS) ||
@@ -435,17 +440,19 @@ public class CallHistoryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The flags are reset so that each new instance can show the explanation screen again. The
-        // dialog's first listener builds the views and search bar; the second closes the screen.
+        // dialog's first listener builds the views and search bar, then loads the list; the second
+        // closes the screen.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_history);
         isPermissionAlreadyTaken = false;
         isPermissionAlreadyTakenForCallLog = false;
-        Library.messageBox(CallHistoryActivity.this, getString(R.string.call_history), getString(R.string.ok), getString(R.string.call_history_explanation), new DialogInterface.OnClickListener() {
+        Library.messageBox(CallHistoryActivity.this, getString(R.string.call_history), getString(R.string.call_history_explanation), getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 init();
                 initAndSetSearchBar();
                 selected_contacts.clear();
+                fn_checkpermission();
             }
         }, new DialogInterface.OnClickListener() {
             @Override
@@ -457,15 +464,18 @@ public class CallHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Acts only in selection mode. Each tap flips the entry's flag and appends the entry to
-     * selected_contacts.
+     * Acts only in selection mode. Each tap flips the entry's flag and adds the entry to
+     * selected_contacts or removes it from there.
      */
     public void onItemClick(int position) {
         if (isSelectionModeOn) {
             al_callHistory.get(position).setSelected(
                     !al_callHistory.get(position).isSelected());
             obj_adapter.notifyDataSetChanged();
-            selected_contacts.add(al_callHistory.get(position));
+            if (al_callHistory.get(position).isSelected())
+                selected_contacts.add(al_callHistory.get(position));
+            else
+                selected_contacts.remove(al_callHistory.get(position));
         }
 
     }
@@ -499,8 +509,9 @@ public class CallHistoryActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Permissions are rechecked on every resume, so returning from settings or from the
-        // hidden-entries screen reloads the list.
-        fn_checkpermission();
+        // Permissions are rechecked on every resume once the opening dialog has built the views, so
+        // returning from settings or from the hidden-entries screen reloads the list.
+        if (recyclerView != null)
+            fn_checkpermission();
     }
 }

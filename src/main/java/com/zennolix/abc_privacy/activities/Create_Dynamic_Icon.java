@@ -31,7 +31,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.app.u_2;
 import androidx.core.content.FileProvider;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
@@ -191,7 +190,7 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
         }
         IntentFilter intentFilter = new IntentFilter("android.intent.action.CREATE_SHORTCUT");
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2)
-            u_2.r(this, shortcutAddedReceiver, intentFilter);
+            registerReceiver(shortcutAddedReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         else registerReceiver(shortcutAddedReceiver, intentFilter);
     }
 

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,8 +29,6 @@ import com.zennolix.abc_privacy.utils.SharedData;
 
 import java.util.ArrayList;
 import java.util.Collections;
-
-import permissions.PermissionHelper;
 
 public class FilesActivity extends BaseActivity {
     private ImageView hidden_videos_icon;
@@ -43,9 +42,9 @@ public class FilesActivity extends BaseActivity {
     private void fn_checkpermission() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (PermissionHelper.checkPermission(FilesActivity.this,
+                if (ContextCompat.checkSelfPermission(FilesActivity.this,
                         Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&
-                        PermissionHelper.checkPermission(FilesActivity.this,
+                        ContextCompat.checkSelfPermission(FilesActivity.this,
                                 Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(FilesActivity.this,
                             new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO},
@@ -55,9 +54,9 @@ public class FilesActivity extends BaseActivity {
                     Log.e("Else", "Else");
                 }
             } else {
-                if (PermissionHelper.checkPermission(FilesActivity.this,
+                if (ContextCompat.checkSelfPermission(FilesActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                        PermissionHelper.checkPermission(FilesActivity.this,
+                        ContextCompat.checkSelfPermission(FilesActivity.this,
                                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(FilesActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -104,7 +103,7 @@ public class FilesActivity extends BaseActivity {
                     MediaStore.Files.FileColumns.DATA + " LIKE '%.pdf' OR " +
                             MediaStore.Files.FileColumns.DATA + " LIKE '%.txt' OR " +
                             MediaStore.Files.FileColumns.DATA + " LIKE '%.xlsx' OR " +
-                            MediaStore.Files.FileColumns.DATA + " LIKE '%.doc.png' OR " +
+                            MediaStore.Files.FileColumns.DATA + " LIKE '%.doc' OR " +
                             MediaStore.Files.FileColumns.DATA + " LIKE '%.pptx' OR " +
                             MediaStore.Files.FileColumns.DATA + " LIKE '%.docx'";
 
@@ -175,8 +174,8 @@ public class FilesActivity extends BaseActivity {
 
     public void fn_files() {
         try {
-            if ((PermissionHelper.checkPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && PermissionHelper.checkPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if ((ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 process_files();
             }
         } catch (Exception e) {

@@ -42,7 +42,7 @@ public class HiddenApps extends BaseActivity implements AppSettingAdapter.ItemCl
 
         // The cast throws ClassCastException if the stored list is not an ArrayList.
         adapterHiddenApps = new AdapterHiddenApps((ArrayList<AppInfo>) appInfoList, this);
-        lvApps.setLayoutManager(new GridLayoutManager(3));
+        lvApps.setLayoutManager(new GridLayoutManager(this, 3));
         lvApps.setAdapter(adapterHiddenApps);
 
     }

@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.M_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.abc_privacy.BaseActivity;
@@ -26,9 +26,6 @@ import com.zennolix.abc_privacy.models.Model_CallHistory;
 import com.zennolix.abc_privacy.utils.SharedData;
 
 import java.util.ArrayList;
-
-import search.SearchCloseListener;
-import search.SearchQueryListener;
 
 /**
  * Lists call history entries that SharedData holds as hidden, with search and multi-select. The
@@ -42,7 +39,7 @@ public class HiddenCallHistoryActivity extends BaseActivity {
     RecyclerView recyclerView;
     ArrayList<Model_CallHistory> al_contacts = new ArrayList<>();
     Adapter_HiddenCallHistory obj_adapter;
-    M_2 recyclerViewLayoutManager;
+    RecyclerView.LayoutManager recyclerViewLayoutManager;
     private RelativeLayout actions_RL;
     private TextView cancel_action_tv, unhide_action_tv;
     private boolean isSelectionModeOn = false;
@@ -54,11 +51,11 @@ public class HiddenCallHistoryActivity extends BaseActivity {
         // From API 33 the media permissions replace the external storage ones. Contacts and call
         // permissions are requested on both paths.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (ColorPermissionHelper.PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
-                    || ColorPermissionHelper.PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED
-                    || ColorPermissionHelper.PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                    || ColorPermissionHelper.PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                    || ColorPermissionHelper.PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
+                    || PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED
+                    || PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                    || PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                    || PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // If every permission would show a rationale, no request is made and the list is
                 // not loaded on this resume.
                 if (
@@ -74,11 +71,11 @@ public class HiddenCallHistoryActivity extends BaseActivity {
                 // Otherwise loading waits for onRequestPermissionsResult.
                 return;
             }
-        } else if (ColorPermissionHelper.PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || ColorPermissionHelper.PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || ColorPermissionHelper.PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                || ColorPermissionHelper.PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                || ColorPermissionHelper.PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        } else if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                || PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                || PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CONTACTS) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                 return;
             }
@@ -113,7 +110,7 @@ public class HiddenCallHistoryActivity extends BaseActivity {
             }
         });
         recyclerView = findViewById(R.id.rv_main);
-        recyclerViewLayoutManager = new GridLayoutManager(1);
+        recyclerViewLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
     }
 
@@ -126,13 +123,13 @@ public class HiddenCallHistoryActivity extends BaseActivity {
 
             }
         });
-        search_et.setOnCloseListener(new SearchCloseListener() {
+        search_et.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
                 return false;
             }
         });
-        search_et.setOnQueryTextListener(new SearchQueryListener() {
+        search_et.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
                 filter(newText);
@@ -232,7 +229,10 @@ public class HiddenCallHistoryActivity extends BaseActivity {
                 al_contacts.get(position).setSelected(true);
             }
             obj_adapter.notifyDataSetChanged();
-            selected_contacts.add(al_contacts.get(position));
+            if (al_contacts.get(position).isSelected())
+                selected_contacts.add(al_contacts.get(position));
+            else
+                selected_contacts.remove(al_contacts.get(position));
         }
     }
 
@@ -279,7 +279,7 @@ public class HiddenCallHistoryActivity extends BaseActivity {
                         if (hiddenList.get(j).getName().equals(selected_contacts.get(i).getName()) && hiddenList.get(j).getContact().equals(selected_contacts.get(i).getContact())) {
 
                             ContentValues values = new ContentValues();
-                            values.put(CallLog.Calls.NUMBER_TYPE, 0);
+                            values.put(CallLog.Calls.CACHED_NUMBER_TYPE, 0);
                             // INCOMING and MISSED, in any case, map to INCOMING_TYPE, so a missed
                             // call comes back as incoming. Every other value maps to
                             // OUTGOING_TYPE.

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -129,24 +130,24 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
       // Each pair of permissions is requested only when both are missing; if either one is already
       // granted, neither is asked for.
       if (currentapiVersion >= Build.VERSION_CODES.TIRAMISU) {
-         if (ColorPermissionHelper.PermissionChecker.checkSelfPermission(this,
+         if (ContextCompat.checkSelfPermission(this,
                  Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&
-                 ColorPermissionHelper.PermissionChecker.checkSelfPermission(this,
+                 ContextCompat.checkSelfPermission(this,
                          Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
             arrPerm.add(Manifest.permission.READ_MEDIA_IMAGES);
             arrPerm.add(Manifest.permission.READ_MEDIA_VIDEO);
          }
 
       } else {
-         if (ColorPermissionHelper.PermissionChecker.checkSelfPermission(this,
-                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ColorPermissionHelper.PermissionChecker.checkSelfPermission(this,
+         if (ContextCompat.checkSelfPermission(this,
+                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                  Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             arrPerm.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             arrPerm.add(Manifest.permission.READ_EXTERNAL_STORAGE);
          }
       }
 
-      if (ColorPermissionHelper.PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
+      if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
               != PackageManager.PERMISSION_GRANTED) {
          arrPerm.add(Manifest.permission.CALL_PHONE);
       }

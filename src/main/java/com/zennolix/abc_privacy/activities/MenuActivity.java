@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zennolix.abc_privacy.BaseActivity;
 import com.zennolix.abc_privacy.MainActivity;
@@ -52,8 +53,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONObject;
-
-import platform.RoleHelper;
 
 /**
  * Home menu. Each tile opens a screen, a premium-gated module or a dialog. The class also receives
@@ -232,7 +231,7 @@ public  class MenuActivity extends BaseActivity implements View.OnClickListener,
                     listener = (dialog, which) -> {
                         // The permission is checked when Yes is tapped, not when the dialog
                         // opened. Without it, the tap does nothing.
-                        if (ColorPermissionHelper.PermissionChecker.checkPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS) == PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(this, getString(R.string.applying_changes), Toast.LENGTH_SHORT).show();
                             PackageManager p = getPackageManager();
                             ComponentName componentName = new ComponentName(this, "com.zennolix.abc_privacy.activities.SplashActivityAlias");
@@ -324,7 +323,7 @@ public  class MenuActivity extends BaseActivity implements View.OnClickListener,
         try {
             TelephonyManager mTelephonyManager;
             mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            if (ColorPermissionHelper.PermissionChecker.checkPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
             return mTelephonyManager.getDeviceId();
@@ -595,18 +594,18 @@ public  class MenuActivity extends BaseActivity implements View.OnClickListener,
                         RoleManager roleManager = getSystemService(RoleManager.class);
                         // With no SMS role on the device there is nothing to request, so the flow
                         // stops.
-                        if (!RoleHelper.isRoleAvailable(roleManager)) {
+                        if (!roleManager.isRoleAvailable(RoleManager.ROLE_SMS)) {
                             // The request is not available.
                             return;
                         }
                         // If the role is already held, SMSActivity opens without asking again.
-                        if (RoleHelper.isRoleHeld(roleManager)) {
+                        if (roleManager.isRoleHeld(RoleManager.ROLE_SMS)) {
                             Toast.makeText(MenuActivity.this, getString(R.string.sms_has_been_set_as_default), Toast.LENGTH_SHORT).show();
 
                             Intent smsIntent = new Intent(MenuActivity.this, SMSActivity.class);
                             startActivity(smsIntent);
                         } else {
-                            Intent intent = RoleHelper.createRequestRoleIntent(roleManager);
+                            Intent intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_SMS);
                             startActivityForResult(intent, 0);
                         }
                     } else {
@@ -637,7 +636,7 @@ public  class MenuActivity extends BaseActivity implements View.OnClickListener,
                 // empty list makes no request.
                 if (resultCode == 3) {
                     ArrayList<String> permissionsNeeded = new ArrayList<String>();
-                    if (ColorPermissionHelper.PermissionChecker.checkPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS) != PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS) != PackageManager.PERMISSION_GRANTED)
                         permissionsNeeded.add(Manifest.permission.PROCESS_OUTGOING_CALLS);
 
                     String[] permissionsToCheck = new String[permissionsNeeded.size()];

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.utils.Library;
@@ -73,7 +74,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnLongCl
     private String getImei() {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE);
-            if (PackageManager.PERMISSION_GRANTED != ColorPermissionHelper.PermissionChecker.checkPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+            if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                 return "";
             }
             return telephonyManager.getDeviceId();
@@ -84,7 +85,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnLongCl
     }
 
     private void getPermissions() {
-        int accounts = ColorPermissionHelper.PermissionChecker.checkPermission(this, Manifest.permission.GET_ACCOUNTS);
+        int accounts = ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS);
 
         if (accounts != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.GET_ACCOUNTS) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
@@ -360,7 +361,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnLongCl
         if (requestCode == 0 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
 
             Toast.makeText(this, "Outgoing Calls Permission Required!", Toast.LENGTH_LONG).show();
-            if (ColorPermissionHelper.PermissionChecker.checkPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.PROCESS_OUTGOING_CALLS}, 0);
             }
         }

@@ -22,9 +22,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zennolix.abc_privacy.BaseActivity;
 import com.zennolix.abc_privacy.MainActivity;
+import com.zennolix.abc_privacy.MyAdmin;
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.models.AppInfo;
 import com.zennolix.abc_privacy.utils.OnSuccessPasscode;
@@ -32,8 +34,6 @@ import com.zennolix.abc_privacy.utils.PasscodeDialog;
 import com.zennolix.abc_privacy.utils.SharedData;
 import com.zennolix.abc_privacy.utils.Utils;
 import com.orm.SugarRecord;
-
-import compat.ColorPermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +137,8 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
+        dpm = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
+        mDPM = new ComponentName(this, MyAdmin.class);
         ivAdmin = findViewById(R.id.ivAdmin);
         ivHome = findViewById(R.id.ivHome);
         ivPassword = findViewById(R.id.ivPassword);
@@ -223,22 +225,22 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
 
         String[] PERMISSIONS;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ColorPermissionHelper.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) !=
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) !=
                     PackageManager.PERMISSION_GRANTED) {
 
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (ColorPermissionHelper.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) !=
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) !=
                     PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         } else {
 
-            if (ColorPermissionHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (ColorPermissionHelper.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }
@@ -373,11 +375,11 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
     private boolean checkLauncher() {
         if (Utils.isMyLauncherDefault(this)) {
             ivHome.setImageResource(R.drawable.ic_checked);
-            ivHome.setImageTintList(ColorPermissionHelper.getColorStateList(this, R.color.greenColor));
+            ivHome.setImageTintList(ContextCompat.getColorStateList(this, R.color.greenColor));
             return true;
         } else {
             ivHome.setImageResource(R.drawable.ic_cancel);
-            ivHome.setImageTintList(ColorPermissionHelper.getColorStateList(this, R.color.cancelColor));
+            ivHome.setImageTintList(ContextCompat.getColorStateList(this, R.color.cancelColor));
             return false;
         }
     }
@@ -389,7 +391,7 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
     private boolean isPasswordSet() {
         if (!SharedData.getInstance().getAdminPassword().isEmpty()) {
             ivPassword.setImageResource(R.drawable.ic_checked);
-            ivPassword.setImageTintList(ColorPermissionHelper.getColorStateList(this, R.color.greenColor));
+            ivPassword.setImageTintList(ContextCompat.getColorStateList(this, R.color.greenColor));
         }
         return !SharedData.getInstance().getAdminPassword().isEmpty();
     }
@@ -398,7 +400,7 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
     public void onPasscodeSuccess(String Password) {
         SharedData.getInstance().setAdminPassword(Password);
         ivPassword.setImageResource(R.drawable.ic_checked);
-        ivPassword.setImageTintList(ColorPermissionHelper.getColorStateList(this, R.color.greenColor));
+        ivPassword.setImageTintList(ContextCompat.getColorStateList(this, R.color.greenColor));
     }
 
 
@@ -427,11 +429,11 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
         }
         if (Utils.isDrawPermissionGranted(this)) {
             ivPermission1.setImageResource(R.drawable.ic_checked);
-            ivPermission1.setImageTintList(ColorPermissionHelper.getColorStateList(this, R.color.greenColor));
+            ivPermission1.setImageTintList(ContextCompat.getColorStateList(this, R.color.greenColor));
         }
         if (Utils.isUsageStatsPermissionGranted(this)) {
             ivPermission2.setImageResource(R.drawable.ic_checked);
-            ivPermission2.setImageTintList(ColorPermissionHelper.getColorStateList(this, R.color.greenColor));
+            ivPermission2.setImageTintList(ContextCompat.getColorStateList(this, R.color.greenColor));
         }
 
         // Unlike onCreate, this does not require usage access, and it only ever shows the row,

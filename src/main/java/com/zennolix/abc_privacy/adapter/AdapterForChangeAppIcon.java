@@ -4,14 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.D_2;
-import androidx.recyclerview.widget.d0_2;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.models.Model_Icons;
@@ -23,11 +22,11 @@ import java.util.ArrayList;
  * Lists the selectable launcher icons. Tapping one switches which launcher alias is enabled and
  * stores its position.
  */
-public class AdapterForChangeAppIcon extends D_2<AdapterForChangeAppIcon.ViewHolder> {
+public class AdapterForChangeAppIcon extends RecyclerView.Adapter<AdapterForChangeAppIcon.ViewHolder> {
     Context context;
     ArrayList<Model_Icons> al_icons_array;
 
-    public static class ViewHolder extends d0_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView iv_image;
         TextView tvAppName;
 
@@ -45,7 +44,7 @@ public class AdapterForChangeAppIcon extends D_2<AdapterForChangeAppIcon.ViewHol
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = p_2.g(viewGroup, (int) R.layout.item_icon, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_icon, viewGroup, false);
 
         return new ViewHolder(inflate);
     }

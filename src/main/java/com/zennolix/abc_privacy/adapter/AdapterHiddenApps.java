@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,13 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.D_2;
-import androidx.recyclerview.widget.d0_2;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.models.AppInfo;
-import com.zennolix.abc_privacy.models.Model_HiddenApplications;
 import com.zennolix.abc_privacy.utils.OnAppClick;
 import com.zennolix.abc_privacy.utils.SharedData;
 
@@ -28,7 +26,7 @@ import java.util.List;
 /**
  * Row taps go to this adapter as OnAppClick and are forwarded to the listener passed in.
  */
-public class AdapterHiddenApps extends D_2<AdapterHiddenApps.AppHolder> implements OnAppClick {
+public class AdapterHiddenApps extends RecyclerView.Adapter<AdapterHiddenApps.AppHolder> implements OnAppClick {
     Context context;
     List<AppInfo> appInfos;
     OnAppClick parentOnAppClick;
@@ -43,7 +41,7 @@ public class AdapterHiddenApps extends D_2<AdapterHiddenApps.AppHolder> implemen
     public AppHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The context is taken from the parent here and is used later during binding.
         context = parent.getContext();
-        return new AppHolder(p_2.g(parent, (int) R.layout.item_icon, parent, false), this);
+        return new AppHolder(LayoutInflater.from(parent.getContext()).inflate((int) R.layout.item_icon, parent, false), this);
     }
 
     @Override
@@ -63,7 +61,7 @@ public class AdapterHiddenApps extends D_2<AdapterHiddenApps.AppHolder> implemen
     }
 
 
-    public class AppHolder extends d0_2 implements View.OnClickListener {
+    public class AppHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         int position;
         TextView tvAppName;
         ImageView imgApp;
@@ -105,10 +103,10 @@ public class AdapterHiddenApps extends D_2<AdapterHiddenApps.AppHolder> implemen
                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    ArrayList<Model_HiddenApplications> arrayList = new ArrayList<>();
+                                    ArrayList<AppInfo> arrayList = new ArrayList<>();
                                     // Edits a clone of the stored list, and the change persists
                                     // only through saveHiddenApplicationsModelArray.
-                                    arrayList = (ArrayList<Model_HiddenApplications>) SharedData.getInstance().getHiddenApplicationsModelArray().clone();
+                                    arrayList = (ArrayList<AppInfo>) SharedData.getInstance().getHiddenApplicationsModelArray().clone();
 
                                     // An empty list skips the removal but is still saved. Removing
                                     // by row position assumes the stored list has the same order

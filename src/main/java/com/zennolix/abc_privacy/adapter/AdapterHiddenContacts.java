@@ -1,7 +1,7 @@
 package com.zennolix.abc_privacy.adapter;
 
-import compat.ColorHelper;
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import android.view.LayoutInflater;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.HiddenContactsActivity;
@@ -63,13 +63,13 @@ public class AdapterHiddenContacts extends RecyclerView.Adapter<AdapterHiddenCon
         holder.ivUser.setImageDrawable(activity.getResources().getDrawable(2131231242));
 
         // alternating row colours, highlighted when selected
-        int allistRes = position % 2 == 0 ? ColorHelper.getColor(hiddenContactsActivity , 2131100382) : ColorHelper.getColor(hiddenContactsActivity , 2131100383);
-        int alahless = ColorHelper.getColor(hiddenContactsActivity , 2131099783);
+        int allistRes = position % 2 == 0 ? ContextCompat.getColor(hiddenContactsActivity , 2131100382) : ContextCompat.getColor(hiddenContactsActivity , 2131100383);
+        int alahless = ContextCompat.getColor(hiddenContactsActivity , 2131099783);
         holder.containerMain.setBackgroundColor(item.isSelected() ? alahless : allistRes);
 
 
-        holder.tvName.setTextColor(ColorHelper.getColor(hiddenContactsActivity , 2131100381));
-        holder.tvNumber.setTextColor(ColorHelper.getColor(hiddenContactsActivity , 2131100381));
+        holder.tvName.setTextColor(ContextCompat.getColor(hiddenContactsActivity , 2131100381));
+        holder.tvNumber.setTextColor(ContextCompat.getColor(hiddenContactsActivity , 2131100381));
 
 
         holder.make_a_call_iv.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class AdapterHiddenContacts extends RecyclerView.Adapter<AdapterHiddenCon
                 // Any result other than 0 (PERMISSION_GRANTED) opens PermissionDetailsActivity
                 // instead of offering a call. Its result returns to HiddenContactsActivity under
                 // request code 2.
-                if (PermissionChecker.checkPermission(hiddenContactsActivity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (PermissionChecker.checkSelfPermission(hiddenContactsActivity, android.Manifest.permission.CALL_PHONE) != 0) {
                     Intent intent = new Intent(hiddenContactsActivity, PermissionDetailsActivity.class);
                     intent.putExtra("name", "CALL_FROM_ADAPTER");
                     hiddenContactsActivity.startActivityForResult(intent, 2);
@@ -120,7 +120,7 @@ public class AdapterHiddenContacts extends RecyclerView.Adapter<AdapterHiddenCon
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflates the row layout into the parent
-        View view = p_2.g( parent, 2131558440, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558440, parent, false);
         return new ViewHolder(view);
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import android.view.LayoutInflater;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.HiddenFiles;
@@ -140,7 +140,7 @@ public class AdapterHiddenFiles extends RecyclerView.Adapter<AdapterHiddenFiles.
     @Override
     public AdapterHiddenFiles.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflates the grid item layout into the parent
-        View v = p_2.g( parent, 2131558441, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(2131558441, parent, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;
     }

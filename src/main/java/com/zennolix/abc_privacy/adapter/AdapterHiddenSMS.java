@@ -1,6 +1,6 @@
 package com.zennolix.abc_privacy.adapter;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import android.view.LayoutInflater;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.HiddenSMSActivity;
@@ -67,13 +67,13 @@ public class AdapterHiddenSMS extends RecyclerView.Adapter<AdapterHiddenSMS.View
 
         // Even positions get one background colour and odd positions the other; a selected row
         // uses the highlight colour instead.
-        int allistRes = position % 2 == 0 ? ColorHelper.getColor(hiddenSMSActivity , 2131100382) : ColorHelper.getColor(hiddenSMSActivity , 2131100383);
-        int alahless = ColorHelper.getColor(hiddenSMSActivity , 2131099783);
+        int allistRes = position % 2 == 0 ? ContextCompat.getColor(hiddenSMSActivity , 2131100382) : ContextCompat.getColor(hiddenSMSActivity , 2131100383);
+        int alahless = ContextCompat.getColor(hiddenSMSActivity , 2131099783);
         holder.containerMain.setBackgroundColor(item.isSelected() ? alahless : allistRes);
 
 
-        holder.tvName.setTextColor(ColorHelper.getColor(hiddenSMSActivity, 2131100381));
-        holder.tvNumber.setTextColor(ColorHelper.getColor(hiddenSMSActivity , 2131100381));
+        holder.tvName.setTextColor(ContextCompat.getColor(hiddenSMSActivity, 2131100381));
+        holder.tvNumber.setTextColor(ContextCompat.getColor(hiddenSMSActivity , 2131100381));
 
         // Positions are fixed at bind time, so rows must be rebound after items move or are
         // removed.
@@ -84,7 +84,7 @@ public class AdapterHiddenSMS extends RecyclerView.Adapter<AdapterHiddenSMS.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflates the row layout into the parent
-        View view = p_2.g(parent, 2131558443, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558443, parent, false);
         return new ViewHolder(view);
     }
 

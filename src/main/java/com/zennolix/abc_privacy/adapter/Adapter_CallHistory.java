@@ -1,6 +1,6 @@
 package com.zennolix.abc_privacy.adapter;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import android.view.LayoutInflater;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.BrowserActivity;
@@ -59,13 +59,13 @@ public class Adapter_CallHistory extends RecyclerView.Adapter<Adapter_CallHistor
 
         // Even and odd positions alternate background colours, and a selected row uses the
         // highlight colour instead.
-        int allistRes = position % 2 == 0 ? ColorHelper.getColor(callHistoryActivity , 2131100382) : ColorHelper.getColor(callHistoryActivity , 2131100383);
-        int alahless = ColorHelper.getColor(callHistoryActivity , 2131099783);
+        int allistRes = position % 2 == 0 ? ContextCompat.getColor(callHistoryActivity , 2131100382) : ContextCompat.getColor(callHistoryActivity , 2131100383);
+        int alahless = ContextCompat.getColor(callHistoryActivity , 2131099783);
         holder.containerMain.setBackgroundColor(item.isSelected() ? alahless : allistRes);
 
 
-        holder.tvName.setTextColor(ColorHelper.getColor(callHistoryActivity , 2131100381));
-        holder.tvNumber.setTextColor(ColorHelper.getColor(callHistoryActivity , 2131100381));
+        holder.tvName.setTextColor(ContextCompat.getColor(callHistoryActivity , 2131100381));
+        holder.tvNumber.setTextColor(ContextCompat.getColor(callHistoryActivity , 2131100381));
 
         if (item.getCall_type() != null) {
             // INCOMING and MISSED, compared case-insensitively, share one icon; every other
@@ -112,7 +112,7 @@ public class Adapter_CallHistory extends RecyclerView.Adapter<Adapter_CallHistor
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflates the row layout into the parent
-        View view = p_2.g(parent, 2131558439, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558439, parent, false);
         return new ViewHolder(view);
     }
 

@@ -1,7 +1,7 @@
 package com.zennolix.abc_privacy.adapter;
 
-import compat.ColorPermissionHelper;
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
 
 import android.Manifest;
 import android.app.Activity;
@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import android.view.LayoutInflater;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.ContactsActivity;
@@ -76,11 +76,11 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
         int pos = position % 2;
         int bgColor = 0;
         if (pos == 0)
-            bgColor = ColorPermissionHelper.getColor(contactsActivity, 2131100382);
+            bgColor = ContextCompat.getColor(contactsActivity, 2131100382);
         else
-            bgColor = ColorPermissionHelper.getColor(contactsActivity, 2131100383);
+            bgColor = ContextCompat.getColor(contactsActivity, 2131100383);
 
-        int selectedColor = ColorPermissionHelper.getColor(contactsActivity, 2131099783);
+        int selectedColor = ContextCompat.getColor(contactsActivity, 2131099783);
         int cColor = 0;
         if (model_callHistory.isSelected()) {
 
@@ -91,8 +91,8 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
         }
 
         holder.containerMain.setBackgroundColor(cColor);
-        holder.tvName.setTextColor(ColorPermissionHelper.getColor(contactsActivity, 2131100381));
-        holder.tvNumber.setTextColor(ColorPermissionHelper.getColor(contactsActivity, 2131100381));
+        holder.tvName.setTextColor(ContextCompat.getColor(contactsActivity, 2131100381));
+        holder.tvNumber.setTextColor(ContextCompat.getColor(contactsActivity, 2131100381));
 
         holder.make_a_call_iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = p_2.g(parent, 2131558440, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(2131558440, parent, false);
 
         return new ViewHolder(v);
     }
@@ -164,10 +164,10 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvNumber = (TextView) itemView.findViewById(R.id.tv_number);
-            containerMain = (LinearLayout) itemView.findViewById(R.id.container_main);
-            ivUser = (CircleImageView) itemView.findViewById(R.id.iv_user);
+            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
+            containerMain = (LinearLayout) itemView.findViewById(R.id.containerMain);
+            ivUser = (CircleImageView) itemView.findViewById(R.id.ivUser);
             make_a_call_iv = (ImageView) itemView.findViewById(R.id.make_a_call_iv);
             rlSelectMsg = itemView.findViewById(R.id.rlSelectMsg);
             parentRL = (RelativeLayout) itemView.findViewById(R.id.parentRL);

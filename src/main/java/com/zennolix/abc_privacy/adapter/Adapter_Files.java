@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import android.view.LayoutInflater;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.models.Model_Files;
@@ -71,7 +71,7 @@ public class Adapter_Files extends RecyclerView.Adapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = p_2.g(parent, 2131558441, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558441, parent, false);
         return new ViewHolder(view);
     }
 

@@ -1,7 +1,7 @@
 package com.zennolix.abc_privacy.adapter;
 
-import compat.ColorPermissionHelper;
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
 
 import android.Manifest;
 import android.app.Activity;
@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import android.view.LayoutInflater;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.HiddenCallHistoryActivity;
@@ -76,11 +76,11 @@ public class Adapter_HiddenCallHistory extends RecyclerView.Adapter  {
         int pos = position % 2;
         int bgColor = 0;
         if (pos == 0)
-            bgColor = ColorPermissionHelper.getColor(hiddenCallHistoryActivity, 2131100382);
+            bgColor = ContextCompat.getColor(hiddenCallHistoryActivity, 2131100382);
         else
-            bgColor = ColorPermissionHelper.getColor(hiddenCallHistoryActivity, 2131100383);
+            bgColor = ContextCompat.getColor(hiddenCallHistoryActivity, 2131100383);
 
-        int selectedColor = ColorPermissionHelper.getColor(hiddenCallHistoryActivity, 2131099783);
+        int selectedColor = ContextCompat.getColor(hiddenCallHistoryActivity, 2131099783);
         int cColor = 0;
         if (model_callHistory.isSelected()) {
 
@@ -91,8 +91,8 @@ public class Adapter_HiddenCallHistory extends RecyclerView.Adapter  {
         }
 
         holder.containerMain.setBackgroundColor(cColor);
-        holder.tvName.setTextColor(ColorPermissionHelper.getColor(hiddenCallHistoryActivity, 2131100381));
-        holder.tvNumber.setTextColor(ColorPermissionHelper.getColor(hiddenCallHistoryActivity, 2131100381));
+        holder.tvName.setTextColor(ContextCompat.getColor(hiddenCallHistoryActivity, 2131100381));
+        holder.tvNumber.setTextColor(ContextCompat.getColor(hiddenCallHistoryActivity, 2131100381));
 
         if (model_callHistory.getCall_type().equalsIgnoreCase("INCOMING") || model_callHistory.getCall_type().equalsIgnoreCase("MISSED")) {
             holder.call_type.setImageDrawable(hiddenCallHistoryActivity.getResources().getDrawable(2131231205));
@@ -154,7 +154,7 @@ public class Adapter_HiddenCallHistory extends RecyclerView.Adapter  {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = p_2.g(parent, 2131558439, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(2131558439, parent, false);
 
         return new ViewHolder(v);
     }
@@ -181,13 +181,13 @@ public class Adapter_HiddenCallHistory extends RecyclerView.Adapter  {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvNumber = (TextView) itemView.findViewById(R.id.tv_number);
-            tvDateTime = (TextView) itemView.findViewById(R.id.tv_DateTime);
+            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
+            tvDateTime = (TextView) itemView.findViewById(R.id.tvDateTime);
             tv_call_duration = (TextView) itemView.findViewById(R.id.tv_call_duration);
             call_type = (ImageView) itemView.findViewById(R.id.call_type);
-            containerMain = (LinearLayout) itemView.findViewById(R.id.container_main);
-            ivUser = (CircleImageView) itemView.findViewById(R.id.iv_user);
+            containerMain = (LinearLayout) itemView.findViewById(R.id.containerMain);
+            ivUser = (CircleImageView) itemView.findViewById(R.id.ivUser);
             make_a_call_iv = (ImageView) itemView.findViewById(R.id.make_a_call_iv);
             rlSelectMsg = itemView.findViewById(R.id.rlSelectMsg);
             parentRL = (RelativeLayout) itemView.findViewById(R.id.parentRL);

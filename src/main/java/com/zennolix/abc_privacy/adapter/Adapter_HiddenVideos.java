@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import android.view.LayoutInflater;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.Activity_galleryview;
@@ -37,7 +37,7 @@ public class Adapter_HiddenVideos extends RecyclerView.Adapter<Adapter_HiddenVid
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = p_2.g(parent, R.layout.single_videos_view_adapter, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_videos_view_adapter, parent, false);
         ViewHolder Vholder = new ViewHolder(view);
         return Vholder;
     }

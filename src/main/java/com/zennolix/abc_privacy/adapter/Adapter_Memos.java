@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import android.view.LayoutInflater;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.MemoListingScreen;
@@ -20,7 +20,7 @@ public class Adapter_Memos extends RecyclerView.Adapter<Adapter_Memos.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = p_2.g(parent, R.layout.item_memo, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_memo, parent, false);
         return new ViewHolder(v);
     }
 

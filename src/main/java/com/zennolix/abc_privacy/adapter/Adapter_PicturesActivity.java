@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import android.view.LayoutInflater;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.Activity_Picture_Detail_View;
@@ -47,7 +47,7 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = p_2.g(parent, R.layout.single_video_view_adapter, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_video_view_adapter, parent, false);
         ViewHolder Vholder = new ViewHolder(view);
         return Vholder;
     }

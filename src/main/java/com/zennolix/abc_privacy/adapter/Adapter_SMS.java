@@ -1,6 +1,6 @@
 package com.zennolix.abc_privacy.adapter;
 
-import Q.ColorPermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import android.view.LayoutInflater;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.SMSActivity;
@@ -33,7 +33,7 @@ public class Adapter_SMS extends RecyclerView.Adapter<Adapter_SMS.ViewHolder>{
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = p_2.g(parent, R.layout.item_sms, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sms, parent, false);
         return new ViewHolder(v);
     }
 
@@ -63,13 +63,13 @@ public class Adapter_SMS extends RecyclerView.Adapter<Adapter_SMS.ViewHolder>{
         holder.ivUser.setImageDrawable(activity.getResources().getDrawable(R.drawable.username));
 
         // alternate row colors; selected rows get their own color
-        int bgColor = position % 2 == 0 ? ColorPermissionHelper.getColor(smsActivity, R.color.colorAppSelectItemAccent)
-                : ColorPermissionHelper.getColor(smsActivity, R.color.colorAppSelectItemCancel);
-        int selectedBgColor = ColorPermissionHelper.getColor(smsActivity, R.color.bg_item_app);
+        int bgColor = position % 2 == 0 ? ContextCompat.getColor(smsActivity, R.color.colorAppSelectItemAccent)
+                : ContextCompat.getColor(smsActivity, R.color.colorAppSelectItemCancel);
+        int selectedBgColor = ContextCompat.getColor(smsActivity, R.color.bg_item_app);
         holder.containerMain.setBackgroundColor(model_sms.get(position).isSelected() ? selectedBgColor : bgColor);
 
-        holder.tvName.setTextColor(ColorPermissionHelper.getColor(smsActivity, R.color.item_app_black));
-        holder.tvNumber.setTextColor(ColorPermissionHelper.getColor(smsActivity, R.color.item_app_black));
+        holder.tvName.setTextColor(ContextCompat.getColor(smsActivity, R.color.item_app_black));
+        holder.tvNumber.setTextColor(ContextCompat.getColor(smsActivity, R.color.item_app_black));
 
         holder.parentRL.setOnClickListener(new OnClickListener(position));
         holder.parentRL.setOnLongClickListener(new OnLongClickLintener(position));

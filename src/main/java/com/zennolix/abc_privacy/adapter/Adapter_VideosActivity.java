@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import android.view.LayoutInflater;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.Activity_galleryview;
@@ -51,7 +51,7 @@ public class Adapter_VideosActivity extends RecyclerView.Adapter<Adapter_VideosA
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = p_2.g(parent, R.layout.adapter_gallery_recycler, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_gallery_recycler, parent, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;
     }

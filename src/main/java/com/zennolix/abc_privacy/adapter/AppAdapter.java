@@ -3,6 +3,7 @@ package com.zennolix.abc_privacy.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.Create_Dynamic_Icon;
@@ -39,7 +39,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppHolder> imple
     @Override
     public AppHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View v = p_2.g(parent, R.layout.app_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item, parent, false);
         return new AppHolder(v, this);
     }
 

@@ -1,7 +1,5 @@
 package com.zennolix.abc_privacy.adapter;
 
-import ColorPermissionHelper.ColorPermissionHelper;
-
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
@@ -10,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.abc_privacy.R;
@@ -45,7 +44,7 @@ public class AppSettingAdapter extends RecyclerView.Adapter<AppSettingAdapter.Vi
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            viewSelect.setBackgroundColor(ColorPermissionHelper.getColor(context, appInfo.isChecked() ? R.color.select_app_color : R.color.white));
+            viewSelect.setBackgroundColor(ContextCompat.getColor(context, appInfo.isChecked() ? R.color.select_app_color : R.color.white));
 
         }
 

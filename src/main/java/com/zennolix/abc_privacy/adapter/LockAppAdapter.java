@@ -3,6 +3,7 @@ package com.zennolix.abc_privacy.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.LockApps;
@@ -44,7 +44,7 @@ public class LockAppAdapter extends RecyclerView.Adapter<LockAppAdapter.AppHolde
     @Override
     public AppHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View v = p_2.g(parent, R.layout.app_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item, parent, false);
         return new AppHolder(v, parentOnAppClick);
     }
 

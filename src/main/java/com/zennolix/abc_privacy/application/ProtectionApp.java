@@ -1,9 +1,5 @@
 package com.zennolix.abc_privacy.application;
 
-import adsclient.AdsSdkManager;
-import adsconfig.AdRequestSettings;
-import adsinit.AdsInitializationStatus;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -12,13 +8,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.zennolix.abc_privacy.activities.vpn.open_connect.FragCache;
 import com.zennolix.abc_privacy.activities.vpn.open_connect.core.ProfileManager;
 import com.zennolix.abc_privacy.service.ProtectionService;
 import com.zennolix.abc_privacy.utils.LocaleHelper;
 import com.zennolix.abc_privacy.utils.SharedData;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.jH;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.orm.SugarApp;
 import com.orm.SugarContext;
 
@@ -101,25 +100,17 @@ public class ProtectionApp extends SugarApp {
             if (testDeviceIds != null) {
                 testDeviceIdsList.addAll(testDeviceIds);
             }
-            AdRequestSettings configuration = new AdRequestSettings(testDeviceIdsList);
-            AdsSdkManager manager = AdsSdkManager.getInstance();
-            // Swap in the new request configuration under the manager's lock
-            synchronized (manager.lock) {
-                AdRequestSettings previous = (AdRequestSettings) manager.requestConfiguration;
-                manager.requestConfiguration = configuration;
-                if (manager.client != null) {
-                    previous.getClass();
-                }
-            }
+            RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIdsList).build();
+            MobileAds.setRequestConfiguration(configuration);
 
             // Initialize the Mobile Ads SDK
-            MobileAds.a(App_Context, this::onAdsInitialized);
+            MobileAds.initialize(App_Context, this::onAdsInitialized);
         } catch (Exception e) {
             Log.e(TAG, "Error initializing ads", e);
         }
     }
 
-    private void onAdsInitialized(AdsInitializationStatus initializationStatus) {
+    private void onAdsInitialized(InitializationStatus initializationStatus) {
         // Run on the main thread
         mainHandler.post(() -> {
             setVolumeQuietly();
@@ -128,7 +119,7 @@ public class ProtectionApp extends SugarApp {
 
     private static void setVolumeQuietly() {
         try {
-            MobileAds.b();
+            MobileAds.setAppMuted(true);
         } catch (Exception e) {
             Log.e(TAG, "Error setting app volume", e);
         }
@@ -153,7 +144,7 @@ public class ProtectionApp extends SugarApp {
                 // From API 26, background service starts are restricted, so a separate start path
                 // is used there.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    jH.n(this, serviceIntent);
+                    ContextCompat.startForegroundService(this, serviceIntent);
                 } else {
                     startService(serviceIntent);
                 }

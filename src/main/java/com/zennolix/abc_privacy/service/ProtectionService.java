@@ -21,7 +21,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import androidx.annotation.RequiresApi;
-import androidx.core.app.B_2;
+import androidx.core.app.NotificationCompat;
 
 import com.zennolix.abc_privacy.MainActivity;
 import com.zennolix.abc_privacy.R;
@@ -82,19 +82,19 @@ public class ProtectionService extends Service {
             CHANNEL_ID = createNotificationChannel(notificationManager);
         }
 
-        B_2 notificationBuilder = new B_2(this, CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
         Intent notificationIntent = new Intent(this, ProtectionService.class);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        notificationBuilder.c(2);
-        notificationBuilder.p.icon = R.mipmap.ic_launcher;
-        notificationBuilder.h = 2;
-        notificationBuilder.l = "service";
-        notificationBuilder.g = pendingIntent;
-        Notification notification = notificationBuilder.a();
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setCategory(Notification.CATEGORY_SERVICE);
+        notificationBuilder.setContentIntent(pendingIntent);
+        Notification notification = notificationBuilder.build();
 
         // A service started as foreground has to call startForeground soon after it starts, or the
         // system stops it. The id must be non-zero.

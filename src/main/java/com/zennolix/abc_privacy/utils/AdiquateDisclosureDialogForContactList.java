@@ -12,21 +12,19 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.A_2;
-import androidx.fragment.app.o;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.ContactsActivity;
 
-import u0.a_2;
-import u0.b_2;
-
 /**
  * Disclosure dialog shown before ContactsActivity opens. It can only be closed through its two
  * buttons.
  */
-public class AdiquateDisclosureDialogForContactList extends o implements android.view.View.OnClickListener {
+public class AdiquateDisclosureDialogForContactList extends DialogFragment implements android.view.View.OnClickListener {
 
     Button cancel_btn;
     Button proceed_btn;
@@ -46,8 +44,8 @@ public class AdiquateDisclosureDialogForContactList extends o implements android
 
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public void onDismiss(@NonNull DialogInterface dialogInterface) {
@@ -56,12 +54,12 @@ public class AdiquateDisclosureDialogForContactList extends o implements android
 
     @NonNull
     public Dialog onCreateDialog(@Nullable Bundle bundle) {
-        A_2 requireActivity = requireActivity();
+        FragmentActivity requireActivity = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity);
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.alert_disclosure_dialog_for_contactlist, null);
         builder.setView(inflate);
         getContext();
-        new GridLayoutManager(1).a1(1);
+        new GridLayoutManager(getContext(), 1).setSpanCount(1);
         checkbox = inflate.findViewById(R.id.checkbox);
         proceed_btn = inflate.findViewById(R.id.okay_btn);
         proceed_btn.setOnClickListener(this);

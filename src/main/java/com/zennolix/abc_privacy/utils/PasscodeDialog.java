@@ -15,14 +15,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.zennolix.abc_privacy.MyAdmin;
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.ForgetPasswordScreen;
 
 import java.util.concurrent.atomic.AtomicInteger;
-
-import u0.b_2;
 
 public class PasscodeDialog extends DialogFragment implements View.OnClickListener {
     EditText etPasscode;
@@ -39,8 +38,8 @@ public class PasscodeDialog extends DialogFragment implements View.OnClickListen
     boolean deviceLocked = false;
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return u0.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -11,14 +11,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.BrowserActivity;
 import com.zennolix.abc_privacy.activities.CallHistoryActivity;
 import com.zennolix.abc_privacy.activities.PasswordActivity;
 import com.zennolix.abc_privacy.activities.SelectAppIconActivity;
-
-import u0.b_2;
 
 public class ShortcutsDialog extends DialogFragment implements View.OnClickListener, OnSuccessPasscode {
     LinearLayout call_history;
@@ -30,8 +29,8 @@ public class ShortcutsDialog extends DialogFragment implements View.OnClickListe
     LinearLayout show_my_location;
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return u0.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Nullable

@@ -1,9 +1,11 @@
 package com.zennolix.abc_privacy.activities.vpn.Api_Fetch_Service;
 
+import com.android.volley.Response;
+
 /**
  * Routes a successful response to the Fetch_Service handler chosen by mode.
  */
-public final class FetchCallback {
+public final class FetchCallback implements Response.Listener<String> {
     // 0: ad unit ids response, otherwise: server list response
     public final int mode;
     public final Fetch_Service service;

@@ -1,6 +1,11 @@
 package com.zennolix.abc_privacy.activities.vpn.Api_Fetch_Service;
 
-import queue.RequestQueueFactory;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,12 +13,15 @@ import android.os.IBinder;
 import android.util.Log;
 
 import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.zennolix.abc_privacy.R;
 
 import com.zennolix.abc_privacy.activities.vpn.Model.api_data_model_updated;
 import com.zennolix.abc_privacy.activities.vpn.Model.api_response;
 import com.zennolix.abc_privacy.activities.vpn.TinyDB;
 import com.zennolix.abc_privacy.activities.vpn.Util.Constant;
-import com.google.android.gms.internal.ads.C2_2;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -22,18 +30,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import broadcast.LocalBroadcaster;
-
-import http.RetryConfig;
-import http.RequestError;
-
-import request.TextRequest;
-
 /**
  * Each start command fetches the server list and, if a usable server is found, then fetches ad
  * unit ids.
  */
 public class Fetch_Service extends JobIntentService {
+    // Notification channel of the foreground notification; Splash_Class creates it.
+    public static final String CHANNEL_ID = "vpn_server_fetch";
     ArrayList<api_response> api_array;
     SharedPreferences fetch_service_sp;
     api_response api_model , api_model_exclude_type;
@@ -76,28 +79,29 @@ public class Fetch_Service extends JobIntentService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Work runs here rather than in onHandleWork, which is empty; startWork resets the list
         // and preferences before each request.
+        startForeground(1, new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.drawable.vpn_icon).setContentTitle(getString(R.string.servers)).build());
         startWork();
         return super.onStartCommand(intent, flags, startId);
     }
 
     private void get_ads_from_api_now()
     {
-        C2_2 queue = RequestQueueFactory.newQueue(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         // Failures of the ad unit id request are ignored.
-        TextRequest tesla = new TextRequest(Constant.Ads_URL, new FetchCallback(this, 0), error -> {
+        StringRequest tesla = new StringRequest(Request.Method.GET, Constant.Ads_URL, new FetchCallback(this, 0), error -> {
         });
-        tesla.retryConfig = new RetryConfig(5000, 3, 3);
-        queue.a(tesla);
+        tesla.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 3));
+        queue.add(tesla);
     }
     private void hit_api()
     {
-        C2_2 queue = RequestQueueFactory.newQueue(this);
-        TextRequest tesla = new TextRequest(Constant.SERVER_URL, new FetchCallback(this, 1), error -> logHitError(error));
-        tesla.retryConfig = new RetryConfig(5000, 3, 3);
-        queue.a(tesla);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        StringRequest tesla = new StringRequest(Request.Method.GET, Constant.SERVER_URL, new FetchCallback(this, 1), error -> logHitError(error));
+        tesla.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 3));
+        queue.add(tesla);
     }
 
-    private static void logHitError(RequestError error) {
+    private static void logHitError(VolleyError error) {
         Log.d("Error_msg", "" + error.getMessage());
     }
 
@@ -137,7 +141,7 @@ public class Fetch_Service extends JobIntentService {
                         .putString("reward_ad", Constant.ADMOB_REWARD_AD)
                         .apply();
                 Intent localIntent = new Intent("fetched_all_data");
-                LocalBroadcaster.getInstance(this).sendBroadcast(localIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,12 +1,5 @@
 package com.zennolix.abc_privacy.activities.vpn.Fragment;
 
-import C2.J0_2;
-import C2.V0_2;
-import C2.a1_2;
-import C2.r_2;
-import C2.y0_2;
-import C2.z0_2;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -22,7 +15,6 @@ import android.net.TrafficStats;
 import android.net.VpnService;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -40,8 +32,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.MenuActivity;
 import com.zennolix.abc_privacy.activities.vpn.Connection_Timer;
@@ -55,19 +49,21 @@ import com.zennolix.abc_privacy.activities.vpn.open_connect.core.ProfileManager;
 import com.fenlarel.Country_Flag_Picker;
 import com.fenlarel.Country_Names;
 import com.fenlarel.listeners.Country_Picker_Listener_Interface;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.Bc;
-import com.google.android.gms.internal.ads.GD;
-import com.google.android.gms.internal.ads.HE;
-import com.google.android.gms.internal.ads.J6;
-import com.google.android.gms.internal.ads.Y_2;
-import com.google.android.gms.internal.ads.j7;
-import com.google.android.gms.internal.ads.ja;
-import com.google.android.gms.internal.ads.m6;
-import com.google.android.gms.internal.ads.o7;
-import com.google.android.gms.internal.ads.p6;
-import com.google.android.gms.internal.ads.vc;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -79,10 +75,6 @@ import java.util.Enumeration;
 import java.util.Objects;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
-
-import v2.j_2;
-import v2.k_2;
-import v2.q_2;
 
 public class Home_fragment_Class extends Fragment implements Country_Picker_Listener_Interface {
 
@@ -101,7 +93,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     private ImageView PlayButton;
     private TextView Status;
     Chronometer chronometer;
-    A1.c_2 ratingDialog;
+    RatingDialog ratingDialog;
     private LinearLayout Server_select;
     /**
      * These fields are static, so all instances share them and they outlive a recreated fragment
@@ -109,11 +101,11 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      */
     public static String timer_value;
     public static Date start_time, end_time;
-    J2.c_2 nativeAd_home;
-    private J2.c_2 disconnect_native;
+    NativeAd nativeAd_home;
+    private NativeAd disconnect_native;
     ImageView img_flg;
     private Handler mHandler = new Handler();
-    F2.a_2 mInterstitial_main;
+    InterstitialAd mInterstitial_main;
     Button btnshare, btnrate, Dis_disconnect, Dis_Cancle;
     View view;
     private Dialog DisconnectDialog;
@@ -155,19 +147,19 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
         {
             if (data.contains("yes")) {
                 if (mInterstitial_main == null) {
-                    startActivity(new Intent(requireActivity(), Disconnect_Feature.class));
+                    startActivity(new Intent(requireActivity(), Disconnect_Feature.class).putExtra("download", textView_download.getText().toString()).putExtra("upload", textView_upload.getText().toString()));
 
                 } else {
-                    mInterstitial_main.c(requireActivity());
-                    mInterstitial_main.b(new j_2() {
+                    mInterstitial_main.show(requireActivity());
+                    mInterstitial_main.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onAdFailedToShowFullScreenContent(v2.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                         }
 
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            startActivity(new Intent(requireActivity(), Disconnect_Feature.class));
+                            startActivity(new Intent(requireActivity(), Disconnect_Feature.class).putExtra("download", textView_download.getText().toString()).putExtra("upload", textView_upload.getText().toString()));
                             load_intersetial_admob();
                         }
 
@@ -181,11 +173,11 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
                 if (mInterstitial_main == null) {
                     load_intersetial_admob();
                 } else {
-                    mInterstitial_main.c(requireActivity());
+                    mInterstitial_main.show(requireActivity());
 
-                    mInterstitial_main.b(new j_2() {
+                    mInterstitial_main.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void onAdFailedToShowFullScreenContent(v2.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.d("onAdShowedFull3", "onAdShowedFull3");
                         }
 
@@ -248,18 +240,18 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     /**
-     * Measures from start_time to now, and end_time is overwritten on every call. Hours are not
-     * wrapped, so from 100 hours on they show as "00". Example: 3,725,000 ms gives 1 h, 62 min and
-     * 3725 s, and the modulo steps turn this into "01h:02m:05s". If start_time is null, the
-     * previous timer_value is returned unchanged, and it may be null.
+     * Measures from Connection_Timer.start_time to now, and end_time is overwritten on every call.
+     * Hours are not wrapped, so from 100 hours on they show as "00". Example: 3,725,000 ms gives 1 h,
+     * 62 min and 3725 s, and the modulo steps turn this into "01h:02m:05s". If start_time is null,
+     * the previous timer_value is returned unchanged, and it may be null.
      */
     public static String getTimer_value() {
         SimpleDateFormat sd = new SimpleDateFormat("MM/dd/yyyy");
         sd.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date time = Calendar.getInstance().getTime();
         end_time = time;
-        if (start_time != null && end_time != null) {
-            long duration = end_time.getTime() - start_time.getTime();
+        if (Connection_Timer.start_time != null && end_time != null) {
+            long duration = end_time.getTime() - Connection_Timer.start_time.getTime();
             long seconds = TimeUnit.MILLISECONDS.toSeconds(duration);
             long minutes = TimeUnit.MILLISECONDS.toMinutes(duration);
             long hours = TimeUnit.MILLISECONDS.toHours(duration);
@@ -419,7 +411,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
         }
         // connection_protocol is handed over with a filter for the "connect_openconnect" action on
         // every attach.
-        w0.b_2.a(context).b(connection_protocol, new IntentFilter("connect_openconnect"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(connection_protocol, new IntentFilter("connect_openconnect"));
     }
 
     /*
@@ -575,7 +567,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
         Intent intent = new Intent(activity, Connection_Timer.class);
         activity.stopService(intent);
         if (getTimer_value() != null) {
-            if (end_time != null && start_time != null) {
+            if (end_time != null && Connection_Timer.start_time != null) {
                 chronometer.setText(getTimer_value());
             }
         }
@@ -609,19 +601,13 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     private void loadDisconnectNativeAd(FragmentActivity activity_check) {
         if (activity_check != null) {
             String adIdnative = Constant.ADMOB_NATIVE_TESTING;
-            v2.c_2 builder = new v2.c_2(activity_check, adIdnative);
-            builder.b(this::setDisconnectNative);
-            Y_2 videoOptions = new Y_2();
-            videoOptions.b = false;
-            HE adOptions = new HE(videoOptions);
-            try {
-                builder.b.X1(new j7(4, false, -1, false, 1, new V0_2(adOptions), false, 0, 0, false, 0));
-            } catch (RemoteException e) {
-                Bc.h("Failed to specify native ad options", e);
-            }
-            builder.c(new v2.b_2() {
+            AdLoader.Builder builder = new AdLoader.Builder(activity_check, adIdnative);
+            builder.forNativeAd(this::setDisconnectNative);
+            VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+            builder.withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(@NonNull k_2 loadAdError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 }
 
                 @Override
@@ -640,30 +626,12 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
                 }
             });
 
-            v2.d_2 adLoader = builder.a();
-            y0_2 builderAd = new y0_2();
-            builderAd.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            z0_2 build_ad_request = new z0_2(builderAd);
-            Context context = adLoader.a;
-            p6.a(context);
-            // hand the request to the executor when both flags are set
-            if ((Boolean) J6.c.p()) {
-                m6 loadFlag = p6.x9;
-                if ((Boolean) r_2.d.c.a(loadFlag)) {
-                    vc.b.execute(new GD(adLoader, 20, build_ad_request));
-                    // The return keeps the request from also going through the direct call below.
-                    return;
-                }
-            }
-            try {
-                adLoader.b.x2(a1_2.a(context, build_ad_request));
-            } catch (RemoteException e) {
-                Bc.e("Failed to load ad.", e);
-            }
+            AdLoader adLoader = builder.build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
 
-    private void onNativeAdLoaded(FragmentActivity activity_check, J2.c_2 nativeAd) {
+    private void onNativeAdLoaded(FragmentActivity activity_check, NativeAd nativeAd) {
         Log.d("onAd_native", "" + nativeAd);
         nativeAd_home = nativeAd;
         // Reads the root view stored by onCreateView, so this must not run before the view exists.
@@ -676,45 +644,20 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     private void requestNativeAd(FragmentActivity activity) {
-        v2.c_2 builder = new v2.c_2(requireActivity(), Constant.ADMOB_NATIVE_TESTING);
-        builder.b(nativeAd -> onNativeAdLoaded(activity, nativeAd));
+        AdLoader.Builder builder = new AdLoader.Builder(requireActivity(), Constant.ADMOB_NATIVE_TESTING);
+        builder.forNativeAd(nativeAd -> onNativeAdLoaded(activity, nativeAd));
 
-        Y_2 videoOptions = new Y_2();
-        videoOptions.b = true;
-
-        HE adOptions = new HE(videoOptions);
-        try {
-            builder.b.X1(new j7(4, false, -1, false, 1, new V0_2(adOptions), false, 0, 0, false, 0));
-        } catch (RemoteException e) {
-            Bc.h("Failed to specify native ad options", e);
-        }
-        builder.c(new v2.b_2() {
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        builder.withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(@NonNull k_2 error) {
-                    Log.d("onAdFailedToLoad_error", "" + error.b);
+                public void onAdFailedToLoad(@NonNull LoadAdError error) {
+                    Log.d("onAdFailedToLoad_error", "" + error.getMessage());
                 }
 
         });
-        v2.d_2 adLoader = builder.a();
-        y0_2 builderAd = new y0_2();
-        builderAd.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        z0_2 build_ad_request = new z0_2(builderAd);
-        Context context = adLoader.a;
-        p6.a(context);
-        // hand the request to the executor when both flags are set
-        if ((Boolean) J6.c.p()) {
-            m6 loadFlag = p6.x9;
-            if ((Boolean) r_2.d.c.a(loadFlag)) {
-                vc.b.execute(new GD(adLoader, 20, build_ad_request));
-                // The return keeps the request from also going through the direct call below.
-                return;
-            }
-        }
-        try {
-            adLoader.b.x2(a1_2.a(context, build_ad_request));
-        } catch (RemoteException e) {
-            Bc.e("Failed to load ad.", e);
-        }
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -733,7 +676,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
             if (country == null) {
                 img_flg.setImageResource(R.drawable.unnamed);
             } else {
-                api_response server = Constant.getBestServer_after_calculation(home_fragment_shared_pref);
+                api_response server = Constant.getBestServer_after_calculation(sharedPreferences);
                 String host = Objects.requireNonNull(server).getHost_name();
                 if (host != null) {
                     changeServer.setText(host);
@@ -773,7 +716,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      * throws otherwise. Missing optional assets leave their views INVISIBLE, which keeps their
      * layout space. The icon is the exception and becomes GONE.
      */
-    private void populateUnifiedNativeAdView_home(@NonNull J2.c_2 nativeAd, @NonNull NativeAdView adView) {
+    private void populateUnifiedNativeAdView_home(@NonNull NativeAd nativeAd, @NonNull NativeAdView adView) {
         adView.setMediaView(adView.findViewById(R.id.home_ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.home_ad_headline));
         adView.setBodyView(adView.findViewById(R.id.home_ad_text));
@@ -785,14 +728,14 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
 
         View headlineView = adView.getHeadlineView();
         Objects.requireNonNull(headlineView);
-        ((TextView) headlineView).setText(nativeAd.d());
+        ((TextView) headlineView).setText(nativeAd.getHeadline());
         MediaView mediaView = adView.getMediaView();
         Objects.requireNonNull(mediaView);
-        J0_2 videoContent = nativeAd.e();
+        MediaContent videoContent = nativeAd.getMediaContent();
         Objects.requireNonNull(videoContent);
         mediaView.setMediaContent(videoContent);
         // Optional assets are hidden when the ad has none.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             View bodyView = adView.getBodyView();
             Objects.requireNonNull(bodyView);
             bodyView.setVisibility(View.INVISIBLE);
@@ -800,62 +743,47 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
             View bodyView = adView.getBodyView();
             Objects.requireNonNull(bodyView);
             bodyView.setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        // The cast throws ClassCastException for any other ad type.
-        ja adImpl = (ja) nativeAd;
-        if (adImpl.c == null) {
+        NativeAd.Image adIcon = nativeAd.getIcon();
+        if (adIcon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable((Drawable) adImpl.c.c);
+            ((ImageView) adView.getIconView()).setImageDrawable(adIcon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
         // Get the video controller for the ad.
-        J0_2 adVideoController = nativeAd.e();
-        p.b_2 videoController = adVideoController.b;
-        o7 videoControllerInsance = adVideoController.a;
-
-        try {
-            if (videoControllerInsance.f() != null) {
-                videoController.c(videoControllerInsance.f());
-            }
-        } catch (RemoteException e) {
-            Bc.e("Exception occurred while getting video controller", e);
-        }
-        boolean videoControllerCallbackNotNull;
-        synchronized (videoController.a) {
-            videoControllerCallbackNotNull = videoController.b != null;
-        }
-        if (videoControllerCallbackNotNull)
-            videoController.b(new q_2() {
+        VideoController videoController = nativeAd.getMediaContent().getVideoController();
+        if (nativeAd.getMediaContent().hasVideoContent())
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
 
@@ -867,7 +795,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      * Fills ad_unified_disconnect, which must contain every view id set here, including the star
      * rating. Unlike the home variant, nothing here checks for null.
      */
-    private void populateUnifiedNativeAdView(@NonNull J2.c_2 nativeAd, @NonNull NativeAdView adView) {
+    private void populateUnifiedNativeAdView(@NonNull NativeAd nativeAd, @NonNull NativeAdView adView) {
         adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_text));
@@ -878,56 +806,56 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_notification_view));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Optional assets are hidden when the ad has none.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        c1.e_2 icon = ((ja) nativeAd).c;
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable((Drawable) icon.c);
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -938,7 +866,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      * Requires DisconnectDialog to exist; init_data builds it before any ad is requested.
      * removeAllViews keeps only the newest ad in the placeholder.
      */
-    private void setDisconnectNative(J2.c_2 unifiedNativeAd) {
+    private void setDisconnectNative(NativeAd unifiedNativeAd) {
         disconnect_native = unifiedNativeAd;
         FrameLayout frameLayout = DisconnectDialog.findViewById(R.id.fl_adplaceholder);
         NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_disconnect, null);
@@ -1054,19 +982,18 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
             if (activity != null) {
                 String adIdintersti = Constant.ADMOB_INTERSETIAL_AD;
                 if (adIdintersti != null) {
-                    v4.c_2 builder = new v4.c_2(24);
-                    v2.e_2 adRequest = new v2.e_2(builder);
-                    F2.a_2.a(requireActivity(), adIdintersti, adRequest, new F2.b_2() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    InterstitialAd.load(requireActivity(), adIdintersti, adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdFailedToLoad(@NonNull k_2 loadAdError) {
-                            Log.i("onAdFailedToLoad", loadAdError.b);
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                            Log.i("onAdFailedToLoad", loadAdError.getMessage());
                             // A failed load clears mInterstitial_main, so show_intersetial_ad
                             // takes the no-ad path.
                             mInterstitial_main = null;
                         }
 
                         @Override
-                        public void onAdLoaded(@NonNull F2.a_2 interstitialAd) {
+                        public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                             mInterstitial_main = interstitialAd;
                             Log.i("onAdLoaded", "onAdLoaded");
                         }
@@ -1098,17 +1025,12 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
             Drawable backImager = activity.getDrawable(R.drawable.bg_popup);
             float starsize = 4;
             int titlecolor = R.color.white;
-            A1.b_2 builder = new A1.b_2(activity);
-            builder.m = backImager;
-            builder.n = starsize;
-            builder.i = titlecolor;
-            builder.l = Home_fragment_Class::handleRateUsText;
-            ratingDialog = new A1.c_2(activity, 0);
-            ratingDialog.o = "RatingDialog";
-            ratingDialog.q = activity;
-            ratingDialog.r = builder;
-            ratingDialog.E = 1;
-            ratingDialog.D = builder.n;
+            RatingDialog.Builder builder = new RatingDialog.Builder(activity);
+            builder.icon(backImager);
+            builder.threshold(starsize);
+            builder.titleTextColor(titlecolor);
+            builder.onRatingBarFormSumbit(Home_fragment_Class::handleRateUsText);
+            ratingDialog = builder.session(1).build();
             ratingDialog.show();
         }
     }

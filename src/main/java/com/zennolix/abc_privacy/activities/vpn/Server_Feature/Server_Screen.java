@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +17,6 @@ import com.zennolix.abc_privacy.activities.vpn.Util.Constant;
 import com.fenlarel.Country_Flag_Picker;
 import com.fenlarel.Country_Names;
 import com.fenlarel.listeners.Country_Picker_Listener_Interface;
-
-import d0.L_2;
 
 import java.util.ArrayList;
 
@@ -62,9 +61,9 @@ public class Server_Screen extends AppCompatActivity implements Country_Picker_L
             choose_server_adapter = new All_server_adapter(this,
                     getCitiesList(tinyDB.getListPlayer("my_array_list")),countryFlagPicker);
 
-            choose_server_Recyclerview.setLayoutManager(new LinearLayoutManager(1));
+            choose_server_Recyclerview.setLayoutManager(new LinearLayoutManager(this));
             // compat helper call on the list view, before turning nested scrolling off
-            L_2.t(choose_server_Recyclerview, false);
+            ViewCompat.setNestedScrollingEnabled(choose_server_Recyclerview, false);
             // Turning nested scrolling off stops the list from passing scroll events to a
             // scrolling parent.
             choose_server_Recyclerview.setNestedScrollingEnabled(false);

@@ -1,7 +1,5 @@
 package com.zennolix.abc_privacy.activities.vpn.Splash;
 
-import ColorPermissionHelper.PermissionChecker;
-
 import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -18,7 +16,8 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.app.u_2;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.vpn.Api_Fetch_Service.Fetch_Service;
@@ -27,12 +26,6 @@ import com.zennolix.abc_privacy.activities.vpn.Util.Constant;
 import com.zennolix.abc_privacy.utils.Constants;
 import com.zennolix.abc_privacy.utils.Library;
 import com.zennolix.abc_privacy.utils.SharedData;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-
-import w0.ReceiverRecord;
-import w0.BroadcastManager;
 
 public class Splash_Class extends AppCompatActivity {
     SharedPreferences splash_Activity_SP;
@@ -57,40 +50,7 @@ public class Splash_Class extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (data_fetch != null){
-            // Unregisters data_fetch from every record and action it was registered under
-            BroadcastManager broadcastManager = BroadcastManager.getInstance(Splash_Class.this);
-            HashMap receivers = broadcastManager.receivers;
-            synchronized (receivers) {
-                // Done under the receivers lock so delivery cannot see a half-removed receiver.
-                // Each record is marked dead as well as removed.
-                ArrayList<ReceiverRecord> records = (ArrayList<ReceiverRecord>) broadcastManager.receivers.remove(data_fetch);
-                if (records != null) {
-                    for (int i = records.size() - 1; i >= 0; i--) {
-                        ReceiverRecord record = records.get(i);
-                        record.dead = true;
-                        for (int j = 0; j < record.filter.countActions(); j++) {
-                            String action = record.filter.getAction(j);
-                            ArrayList<ReceiverRecord> actionRecords = (ArrayList<ReceiverRecord>) broadcastManager.actions.get(action);
-                            if (actionRecords != null) {
-                                // Walks backwards so removing index k does not shift entries not
-                                // yet visited.
-                                for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                    ReceiverRecord actionRecord = actionRecords.get(k);
-                                    if (actionRecord.receiver == data_fetch) {
-                                        actionRecord.dead = true;
-                                        actionRecords.remove(k);
-                                    }
-                                }
-                                // Drops an action once its list is empty, so no empty list stays
-                                // mapped to it.
-                                if (actionRecords.size() <= 0) {
-                                    broadcastManager.actions.remove(action);
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            LocalBroadcastManager.getInstance(Splash_Class.this).unregisterReceiver(data_fetch);
         }
         super.onDestroy();
     }
@@ -102,7 +62,7 @@ public class Splash_Class extends AppCompatActivity {
 
         // Registered before the permission request or service start, so a "fetched_all_data"
         // broadcast sent while this activity is alive reaches move_to_home.
-        BroadcastManager.getInstance(Splash_Class.this).registerReceiver(data_fetch, new IntentFilter("fetched_all_data"));
+        LocalBroadcastManager.getInstance(Splash_Class.this).registerReceiver(data_fetch, new IntentFilter("fetched_all_data"));
 
         Constant.set_status_bar(this);
         Constant.IS_RUN = false;
@@ -120,8 +80,7 @@ public class Splash_Class extends AppCompatActivity {
 
     private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel serviceChannel = u_2.c();
-            u_2.n(serviceChannel);
+            NotificationChannel serviceChannel = new NotificationChannel(Fetch_Service.CHANNEL_ID, getString(R.string.servers), NotificationManager.IMPORTANCE_LOW);
             NotificationManager manager = getSystemService(NotificationManager.class);
             if (manager != null) {
                 manager.createNotificationChannel(serviceChannel);
@@ -132,7 +91,7 @@ public class Splash_Class extends AppCompatActivity {
     private boolean hasNotificationPermission() {
         // Below API 33 notifications need no runtime grant, so this is true there.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                || PermissionChecker.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS)
+                || ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -207,7 +166,7 @@ public class Splash_Class extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On API 26+ the channel is created before the service starts.
                 createNotificationChannel();
-                u_2.t(Splash_Class.this, serviceIntent);
+                ContextCompat.startForegroundService(Splash_Class.this, serviceIntent);
             }
             else
             {
