@@ -9,12 +9,17 @@ import java.util.zip.*;
  * Build step run by Maven in generate-sources: puts the classes of every AAR under target/aars
  * on the class path (target/classes), runs Debian's aapt over src/main/res and the AARs' res/
  * (rewriting the few constructs aapt 10 rejects) and writes R for the app, for every library
- * package and for com.fenlarel.
+ * package and for com.fenlarel. Classes that still name the old support library (the rating
+ * dialog) are pointed at the AndroidX classes of the same name.
  * Arguments: project directory, build directory.
  */
 public class Resources {
     static final String APP = "com.zennolix.abc_privacy";
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
+    static final Map<String, String> SUPPORT = Map.of(
+            "android/support/v7/app/AppCompatDialog", "androidx/appcompat/app/AppCompatDialog",
+            "android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat",
+            "android/support/v4/graphics/drawable/DrawableCompat", "androidx/core/graphics/drawable/DrawableCompat");
 
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]), target = Paths.get(args[1]);
@@ -39,7 +44,7 @@ public class Resources {
                     } else if (n.equals("AndroidManifest.xml")) {
                         Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(new String(zip.getInputStream(e).readAllBytes()));
                         if (m.find()) packages.add(m.group(1));
-                    } else if (n.startsWith("res/") && !e.isDirectory() && !aar.toString().contains("com/android/support")) {
+                    } else if (n.startsWith("res/") && !e.isDirectory()) {
                         String folder = n.substring(4, n.lastIndexOf('/'));
                         Matcher v = Pattern.compile("-v(\\d+)").matcher(folder);
                         if (v.find() && Integer.parseInt(v.group(1)) > 29) continue;
@@ -124,8 +129,38 @@ public class Resources {
             if (e.isDirectory() || (n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")) || n.endsWith("module-info.class")) continue;
             Path out = classes.resolve(n);
             Files.createDirectories(out.getParent());
-            Files.write(out, zin.readAllBytes());
+            byte[] bytes = zin.readAllBytes();
+            Files.write(out, n.endsWith(".class") ? jetify(bytes) : bytes);
         }
+    }
+
+    /** Rewrites the constant pool's UTF-8 entries that name a class of SUPPORT. */
+    static byte[] jetify(byte[] in) throws IOException {
+        String all = new String(in, java.nio.charset.StandardCharsets.ISO_8859_1);
+        if (!all.contains("android/support/")) return in;
+        DataInputStream r = new DataInputStream(new ByteArrayInputStream(in));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream w = new DataOutputStream(bytes);
+        w.write(r.readNBytes(8));
+        int count = r.readUnsignedShort();
+        w.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = r.readUnsignedByte();
+            w.writeByte(tag);
+            switch (tag) {
+                case 1:
+                    String text = r.readUTF();
+                    for (Map.Entry<String, String> e : SUPPORT.entrySet()) text = text.replace(e.getKey(), e.getValue());
+                    w.writeUTF(text);
+                    break;
+                case 5: case 6: w.write(r.readNBytes(8)); i++; break;
+                case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: w.write(r.readNBytes(4)); break;
+                case 15: w.write(r.readNBytes(3)); break;
+                default: w.write(r.readNBytes(2));
+            }
+        }
+        w.write(r.readAllBytes());
+        return bytes.toByteArray();
     }
 
     static void deleteTree(Path dir) throws IOException {
