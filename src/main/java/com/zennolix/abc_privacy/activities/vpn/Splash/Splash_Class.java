@@ -129,7 +129,7 @@ public class Splash_Class extends AppCompatActivity {
             // still counts as the first run.
             SharedData.getInstance().setIsOpeningFirstTimeVPN(false);
             new Library(this, new Constants());
-            Library.messageBox(this, getString(R.string.privacy_policy_privacy_policy), getString(R.string.intro_first_message), getString(R.string.btn_ok),
+            Library.messageBox(this, getString(R.string.intro_first_message), getString(R.string.btn_ok), getString(R.string.decline),
                     (dialog, id) -> {
                         Intent intent = new Intent(this, Home_Activity.class);
                         startActivity(intent);

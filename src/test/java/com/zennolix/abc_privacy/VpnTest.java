@@ -1,0 +1,282 @@
+package com.zennolix.abc_privacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.codemybrainsout.ratingdialog.RatingDialog;
+import com.fenlarel.Country_Flag_Picker;
+import com.sun.net.httpserver.HttpServer;
+import com.zennolix.abc_privacy.activities.vpn.Api_Fetch_Service.Fetch_Service;
+import com.zennolix.abc_privacy.activities.vpn.Disconnect.Disconnect_Feature;
+import com.zennolix.abc_privacy.activities.vpn.Home.Home_Activity;
+import com.zennolix.abc_privacy.activities.vpn.Model.api_response;
+import com.zennolix.abc_privacy.activities.vpn.Server_Feature.Server_Screen;
+import com.zennolix.abc_privacy.activities.vpn.Splash.Splash_Class;
+import com.zennolix.abc_privacy.activities.vpn.TinyDB;
+import com.zennolix.abc_privacy.activities.vpn.Util.Constant;
+import com.zennolix.abc_privacy.activities.vpn.open_connect.OpenVpnService;
+import com.zennolix.abc_privacy.activities.vpn.open_connect.core.ProfileManager;
+import com.zennolix.abc_privacy.activities.vpn.policy;
+import com.zennolix.abc_privacy.stubserver.ApiServer;
+import com.zennolix.abc_privacy.utils.SharedData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The VPN part, started at Splash_Class (or the screen the previous one opens), with the engine and ad stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class VpnTest {
+    private Application app;
+    private OpenVpnService engine;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        // Static state of the app outlives one test in Robolectric's sandbox.
+        ReflectionHelpers.setStaticField(SharedData.class, "instance", null);
+        Constant.IS_RUN = false;
+        Constant.IS_START = false;
+        Constant.ADMOB_INTERSETIAL_AD = null;
+        ProfileManager.mProfiles.clear();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowTrafficStats.restoreDefaults();
+    }
+
+    @Test
+    public void splashFetchesServersAndAdIds_thenIntroOnceOpensHome() throws Exception {
+        HttpServer server = ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+            Splash_Class splash = Robolectric.buildActivity(Splash_Class.class).setup().get();
+            Intent fetch = shadowOf(app).getNextStartedService();
+            assertEquals(Fetch_Service.class.getName(), fetch.getComponent().getClassName());
+            Robolectric.buildService(Fetch_Service.class, fetch).create().startCommand(0, 1);
+
+            for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            AlertDialog intro = ShadowAlertDialog.getLatestAlertDialog();
+            assertNotNull("no intro after the fetch", intro);
+            assertEquals(app.getString(R.string.intro_first_message), shadowOf(intro).getMessage().toString());
+            assertEquals(6, new TinyDB(app).getListPlayer("my_array_list").size());
+            api_response best = Constant.getBestServer_after_calculation(app.getSharedPreferences("DATA", Context.MODE_PRIVATE));
+            assertEquals("1", best.get_type());
+            assertEquals("ca-app-pub-3940256099942544/1033173712", Constant.ADMOB_INTERSETIAL_AD);
+
+            intro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(Home_Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(SharedData.getInstance().getIsOpeningFirstTimeVPN());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void homeShowsBestServersCountryAndFlag() {
+        Home_Activity home = startHome("Germany", "Frankfurt", "de-fra.vpn.example");
+        assertEquals("Germany", text(home, R.id.changeServer));
+        BitmapDrawable flag = (BitmapDrawable) ((ImageView) home.findViewById(R.id.img_flg)).getDrawable();
+        assertEquals(R.drawable.flag_de, shadowOf(flag.getBitmap()).getCreatedFromResId());
+    }
+
+    @Test
+    public void playConnectsThroughEngineAndShowsConnected() {
+        ShadowTrafficStats.setTotalRxBytes(3 * 1024 * 1024);
+        ShadowTrafficStats.setTotalTxBytes(2048);
+        Home_Activity home = startHome("Germany", "Frankfurt", "de-fra.vpn.example");
+        connect(home);
+        assertEquals(OpenVpnService.STATE_CONNECTED, engine.getConnectionState());
+        assertEquals(app.getString(R.string.connected), text(home, R.id.text_status));
+        assertEquals("00h:00m:00s", text(home, R.id.chronometer));
+        assertEquals("3 MBs", text(home, R.id.download));
+        assertEquals("2 KBs", text(home, R.id.upload));
+    }
+
+    @Test
+    public void playAgainAsksThenDisconnects_andReportShowsCountryAndTraffic() {
+        ShadowTrafficStats.setTotalRxBytes(3 * 1024 * 1024);
+        ShadowTrafficStats.setTotalTxBytes(2048);
+        Home_Activity home = startHome("Germany", "Frankfurt", "de-fra.vpn.example");
+        connect(home);
+        home.findViewById(R.id.play_button).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.dis_disconnect).performClick();
+        idle(Duration.ZERO);
+        assertFalse(ask.isShowing());
+        assertEquals(OpenVpnService.STATE_DISCONNECTED, engine.getConnectionState());
+        assertEquals(app.getString(R.string.connect), text(home, R.id.text_status));
+
+        Intent report = lastStarted(home, Disconnect_Feature.class);
+        Disconnect_Feature screen = Robolectric.buildActivity(Disconnect_Feature.class, report).setup().get();
+        assertEquals("Germany", text(screen, R.id.disconnected_county));
+        assertEquals("3 MBs", text(screen, R.id.disconnected_download));
+        assertEquals("2 KBs", text(screen, R.id.disconnected_upload));
+        screen.findViewById(R.id.toolbar_disconnected).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void serverPickerGroupsByCountry_andPickingACityReconnectsHomeThere() {
+        ArrayList<api_response> servers = new ArrayList<>();
+        servers.add(server("Germany", "Frankfurt", "de-fra.vpn.example"));
+        servers.add(server("Netherlands", "Amsterdam", "nl-ams.vpn.example"));
+        servers.add(server("Germany", "Berlin", "de-ber.vpn.example"));
+        new TinyDB(app).putListObject("my_array_list", servers);
+        Home_Activity home = startHome("Germany", "Frankfurt", "de-fra.vpn.example");
+
+        home.findViewById(R.id.img_flg).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        Server_Screen picker = Robolectric.buildActivity(Server_Screen.class, open).setup().get();
+        idle(Duration.ZERO);
+        RecyclerView list = picker.findViewById(R.id.choose_server_Recyclerview);
+        assertEquals(2, list.getChildCount());
+        View germany = list.getChildAt(0);
+        assertEquals("Germany", ((TextView) germany.findViewById(R.id.server_text)).getText().toString());
+        assertNotNull(((ImageView) germany.findViewById(R.id.country_flag)).getDrawable());
+        germany.findViewById(R.id.server_item).performClick();
+        ViewGroup cities = germany.findViewById(R.id.expandableListView);
+        assertEquals(View.VISIBLE, cities.getVisibility());
+        assertEquals(2, cities.getChildCount());
+        View berlin = cities.getChildAt(1);
+        assertEquals("Berlin", ((TextView) berlin.findViewById(R.id.child_countryName)).getText().toString());
+
+        berlin.findViewById(R.id.child_item).performClick();
+        assertTrue(Constant.IS_RUN);
+        assertTrue(picker.isFinishing());
+        assertEquals("Berlin", Constant.getBestServer_after_calculation(prefs()).getCity());
+        idle(Duration.ZERO);
+        // Home got "connect_openconnect" and started the engine on the picked server.
+        assertFalse(Constant.IS_RUN);
+        Intent start = lastStartedService(OpenVpnService.class);
+        assertEquals("de-ber.vpn.example", ProfileManager.mProfiles.get(start.getStringExtra(OpenVpnService.EXTRA_UUID)).serverAddress);
+    }
+
+    @Test
+    public void countryPickerFindsCountryByNameWithItsFlag() {
+        Country_Flag_Picker picker = new Country_Flag_Picker.Builder().with(app).build();
+        assertEquals(R.drawable.flag_us, picker.getCountryByName("united states").getFlag());
+        assertEquals(R.drawable.flag_nl, picker.getCountryByName("Netherlands").getFlag());
+        assertNull(picker.getCountryByName("Atlantis"));
+    }
+
+    @Test
+    public void rateButtonShowsRatingDialog() {
+        Home_Activity home = startHome("Germany", "Frankfurt", "de-fra.vpn.example");
+        home.findViewById(R.id.btnrate).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RatingDialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void policyOpensAndBackClosesIt() {
+        policy screen = Robolectric.buildActivity(policy.class).setup().get();
+        assertTrue(screen.findViewById(R.id.back_to).isShown());
+        screen.findViewById(R.id.back_to).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Home with the given best server; the engine stand-in answers Home's binds. */
+    private Home_Activity startHome(String country, String city, String ip) {
+        Constant.storeValueToPreference(prefs(), "best_server", server(country, city, ip));
+        engine = Robolectric.buildService(OpenVpnService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVpnService.class),
+                engine.onBind(new Intent(OpenVpnService.START_SERVICE)));
+        Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        idle(Duration.ZERO);
+        return home;
+    }
+
+    /** Play, the engine takes Home's start intent, and the connect delay and one traffic tick pass. */
+    private void connect(Home_Activity home) {
+        home.findViewById(R.id.play_button).performClick();
+        idle(Duration.ZERO);
+        engine.onStartCommand(lastStartedService(OpenVpnService.class), 0, 1);
+        assertEquals(app.getString(R.string.vpn_waiting_for_user), text(home, R.id.text_status));
+        idle(Duration.ofMillis(OpenVpnService.CONNECT_DELAY_MS + 600));
+    }
+
+    private Intent lastStartedService(Class<?> service) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service.getName().equals(i.getComponent().getClassName())) found = i;
+        }
+        assertNotNull(service.getSimpleName() + " not started", found);
+        return found;
+    }
+
+    private static Intent lastStarted(Activity from, Class<?> activity) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (activity.getName().equals(i.getComponent().getClassName())) found = i;
+        }
+        assertNotNull(activity.getSimpleName() + " not started", found);
+        return found;
+    }
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private SharedPreferences prefs() {
+        return app.getSharedPreferences("DATA", Context.MODE_PRIVATE);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static api_response server(String country, String city, String ip) {
+        api_response server = new api_response();
+        server.setHost_name(country);
+        server.setCity(city);
+        server.setIp_Address(ip);
+        server.set_type("1");
+        return server;
+    }
+}
