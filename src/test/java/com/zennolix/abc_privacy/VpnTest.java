@@ -48,7 +48,6 @@ import com.zennolix.abc_privacy.utils.SharedData;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -210,8 +209,6 @@ public class VpnTest {
         assertNull(picker.getCountryByName("Atlantis"));
     }
 
-    @Ignore("RatingDialog 1.0.8 is a support-library AppCompatDialog; with only AndroidX appcompat resources its delegate"
-            + " fails (NoSuchFieldError abc_text_select_handle_left_mtrl_dark, then a ContentFrameLayout ClassCastException); see the VPN report")
     @Test
     public void rateButtonShowsRatingDialog() {
         Home_Activity home = startHome("Germany", "Frankfurt", "de-fra.vpn.example");
