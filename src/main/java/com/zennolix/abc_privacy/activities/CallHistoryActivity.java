@@ -446,7 +446,7 @@ public class CallHistoryActivity extends BaseActivity {
         setContentView(R.layout.activity_call_history);
         isPermissionAlreadyTaken = false;
         isPermissionAlreadyTakenForCallLog = false;
-        Library.messageBox(CallHistoryActivity.this, getString(R.string.call_history), getString(R.string.call_history_explanation), getString(R.string.ok), new DialogInterface.OnClickListener() {
+        Library.messageBox(CallHistoryActivity.this, getString(R.string.call_history_explanation), getString(R.string.ok), getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 init();
