@@ -1,0 +1,143 @@
+package com.zennolix.abc_privacy;
+
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zennolix.abc_privacy.activities.Activity_Picture_Detail_View;
+import com.zennolix.abc_privacy.activities.Activity_galleryview;
+import com.zennolix.abc_privacy.activities.FilesActivity;
+import com.zennolix.abc_privacy.activities.HiddenFiles;
+import com.zennolix.abc_privacy.activities.HiddenPictures;
+import com.zennolix.abc_privacy.activities.HiddenVideos;
+import com.zennolix.abc_privacy.activities.PicturesActivity;
+import com.zennolix.abc_privacy.activities.VideosActivity;
+import com.zennolix.abc_privacy.models.Model_Files;
+import com.zennolix.abc_privacy.utils.SharedData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** Issue 5: pictures, videos and documents are listed from the media store, hidden and unhidden. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaVaultTest extends VaultTestBase {
+    private static final String IMAGES = "content://media/external/images/media";
+    private static final String VIDEO = "content://media/external/video/media";
+    private static final String FILES = "content://media/external/file";
+
+    @Before
+    public void storage() {
+        ShadowEnvironment.addExternalDir("emulated");
+        grant(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    @Test
+    public void picturesHideTwoThenUnhideOneKeepsTheOthersEntry() throws Exception {
+        insert(IMAGES, "_data", file("Pictures/cat.jpg"), "date_added", 1);
+        insert(IMAGES, "_data", file("Pictures/dog.jpg"), "date_added", 2);
+        PicturesActivity pictures = start(PicturesActivity.class);
+        RecyclerView rv = pictures.findViewById(R.id.rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        row(rv, 0).findViewById(R.id.rl_select).performClick();
+        assertEquals(ext("Pictures/dog.jpg").getPath(), shadowOf(pictures).getNextStartedActivity().getStringExtra("path"));
+        for (int i = 0; i < 2; i++) {
+            row(rv, 0).findViewById(R.id.rl_select).performLongClick();
+            press(BUTTON_POSITIVE);
+        }
+        assertTrue(ext(".Android_temp_pics/cat.jpg").exists() && ext(".Android_temp_pics/dog.jpg").exists());
+        assertFalse(ext("Pictures/cat.jpg").exists());
+        assertEquals(2, SharedData.getInstance().getHiddenPicturesModelArray().size());
+        assertEquals(0, start(PicturesActivity.class).<RecyclerView>findViewById(R.id.rv).getAdapter().getItemCount());
+
+        pictures.findViewById(R.id.hidden_pictures_icon).performClick();
+        HiddenPictures hidden = startNext(pictures, HiddenPictures.class);
+        RecyclerView hrv = hidden.findViewById(R.id.recyclerView);
+        assertEquals(2, hrv.getAdapter().getItemCount());
+        row(hrv, 0).findViewById(R.id.rl_select).performClick();
+        startNext(hidden, Activity_Picture_Detail_View.class);
+        row(hrv, 0).findViewById(R.id.rl_select).performLongClick();
+        press(BUTTON_POSITIVE);
+
+        String back = ext("DCIM/Camera/cat.jpg").exists() ? "cat.jpg" : "dog.jpg";
+        assertTrue(ext("DCIM/Camera/" + back).exists());
+        assertFalse(ext(".Android_temp_pics/" + back).exists());
+        assertEquals(1, SharedData.getInstance().getHiddenPicturesModelArray().size());
+        assertFalse(back.equals(SharedData.getInstance().getHiddenPicturesModelArray().get(0).getPic_name()));
+        assertEquals(1, hrv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void videosHideThenUnhideKeepsTheOthersEntry() throws Exception {
+        insert(VIDEO, "_data", file("Movies/a.mp4"), "date_added", 1);
+        insert(VIDEO, "_data", file("Movies/b.mp4"), "date_added", 2);
+        VideosActivity videos = start(VideosActivity.class);
+        RecyclerView rv = videos.findViewById(R.id.rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        row(rv, 0).findViewById(R.id.rl_select).performClick();
+        startNext(videos, Activity_galleryview.class);
+        for (int i = 0; i < 2; i++) {
+            row(rv, 0).findViewById(R.id.rl_select).performLongClick();
+            press(BUTTON_POSITIVE);
+        }
+        assertTrue(ext(".Android_temp_video/a.mp4").exists() && !ext("Movies/a.mp4").exists());
+        assertEquals(2, SharedData.getInstance().getHiddenVideosModelArray().size());
+
+        videos.findViewById(R.id.hidden_videos_icon).performClick();
+        HiddenVideos hidden = startNext(videos, HiddenVideos.class);
+        RecyclerView hrv = hidden.findViewById(R.id.recyclerView);
+        row(hrv, 0).findViewById(R.id.rl_select).performLongClick();
+        press(BUTTON_POSITIVE);
+        String back = ext("DCIM/Camera/a.mp4").exists() ? "a.mp4" : "b.mp4";
+        assertFalse(ext(".Android_temp_video/" + back).exists());
+        assertEquals(1, SharedData.getInstance().getHiddenVideosModelArray().size());
+        assertFalse(back.equals(SharedData.getInstance().getHiddenVideosModelArray().get(0).getStr_name()));
+    }
+
+    @Test
+    public void documentsListedOpenedHiddenAndUnhidden() throws Exception {
+        File pdf = file("Download/report.pdf");
+        insert(FILES, "_data", pdf, "_display_name", "report.pdf", "title", "report", "mime_type", "application/pdf", "date_added", 1);
+        insert(FILES, "_data", file("Download/letter.doc"), "_display_name", "letter.doc", "title", "letter", "mime_type", "application/msword", "date_added", 2);
+        insert(FILES, "_data", file("Download/photo.png"), "_display_name", "photo.png", "title", "photo", "mime_type", "image/png", "date_added", 3);
+        FilesActivity files = start(FilesActivity.class);
+        RecyclerView rv = files.findViewById(R.id.rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        row(rv, 0).findViewById(R.id.rl_select).performClick();
+        Intent view = shadowOf(files).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals("application/pdf", view.getType());
+
+        row(rv, 0).findViewById(R.id.rl_select).performLongClick();
+        press(BUTTON_POSITIVE);
+        assertTrue(ext(".Android_temp_files/report.pdf").exists() && !pdf.exists());
+        ArrayList<Model_Files> stored = SharedData.getInstance().getHiddenFilesModelArray();
+        assertEquals(pdf.getPath(), stored.get(0).getStr_path());
+
+        files.findViewById(R.id.hiddenFilesIcon).performClick();
+        HiddenFiles hidden = startNext(files, HiddenFiles.class);
+        RecyclerView hrv = hidden.findViewById(R.id.recyclerView);
+        assertEquals(1, hrv.getAdapter().getItemCount());
+        row(hrv, 0).findViewById(R.id.rl_select).performClick();
+        assertEquals("application/pdf", shadowOf(hidden).getNextStartedActivity().getType());
+        row(hrv, 0).findViewById(R.id.rl_select).performLongClick();
+        press(BUTTON_POSITIVE);
+        assertTrue(pdf.exists() && !ext(".Android_temp_files/report.pdf").exists());
+        assertTrue(SharedData.getInstance().getHiddenFilesModelArray().isEmpty());
+    }
+}
