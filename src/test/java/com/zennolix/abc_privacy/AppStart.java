@@ -34,7 +34,8 @@ import java.util.List;
  * The start command (see README): runs the app under Robolectric, the way Android's launcher
  * starts it. It resolves the manifest's MAIN/LAUNCHER entry (or the activity named by
  * -Dstart.activity), starts it in the ProtectionApp process, prints the screen's visible text
- * and writes a PNG of it to target/start.png. The stand-in server of stubs/ answers meanwhile.
+ * and writes a PNG of it to target/start.png. The stand-in server and providers of stubs/ answer
+ * meanwhile.
  * Left out of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StubProviders.register();
         HttpServer server = ApiServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
         try {
             Intent intent = launchIntent(System.getProperty("start.activity", ""));
