@@ -27,8 +27,13 @@ public class ApiServer {
 
     /** Starts the server on the loopback address and the given port (0 picks a free one). */
     public static HttpServer start(int port) throws IOException {
+        return start(port, DATA_FILE);
+    }
+
+    /** The same, answering from the given data file instead of stubs/api-data.json. */
+    public static HttpServer start(int port, Path dataFile) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", ApiServer::handle);
+        server.createContext("/", exchange -> handle(exchange, dataFile));
         server.start();
         return server;
     }
@@ -39,13 +44,13 @@ public class ApiServer {
         System.out.println("ApiServer listening on http://localhost:" + server.getAddress().getPort() + "/");
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
+    private static void handle(HttpExchange exchange, Path dataFile) throws IOException {
         if (!"GET".equals(exchange.getRequestMethod())) {
             send(exchange, 405, "{\"error\":\"method not allowed\"}");
             return;
         }
         try {
-            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(DATA_FILE), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
             switch (exchange.getRequestURI().getPath()) {
                 case "/version":
                     version(exchange, data);

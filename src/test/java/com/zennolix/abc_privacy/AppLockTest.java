@@ -1,0 +1,403 @@
+package com.zennolix.abc_privacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.orm.SugarRecord;
+import com.zennolix.abc_privacy.activities.Create_Dynamic_Icon;
+import com.zennolix.abc_privacy.activities.FakeLauncherActivity;
+import com.zennolix.abc_privacy.activities.ForgetPasswordScreen;
+import com.zennolix.abc_privacy.activities.HiddenApps;
+import com.zennolix.abc_privacy.activities.LockApps;
+import com.zennolix.abc_privacy.activities.MenuActivity;
+import com.zennolix.abc_privacy.activities.PasswordActivity;
+import com.zennolix.abc_privacy.activities.SettingActivity;
+import com.zennolix.abc_privacy.application.ProtectionApp;
+import com.zennolix.abc_privacy.models.AppInfo;
+import com.zennolix.abc_privacy.service.ProtectionService;
+import com.zennolix.abc_privacy.utils.LocaleHelper;
+import com.zennolix.abc_privacy.utils.PasscodeDialog;
+import com.zennolix.abc_privacy.utils.SharedData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+/** App lock and launcher (issue 3): entry gate, passcode, recovery, launcher grid, setup, lock list, per-app lock, background lock. */
+@RunWith(RobolectricTestRunner.class)
+public class AppLockTest {
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** SharedData is a process-wide singleton over the first test's application: rebuild it for each test. */
+    @Before
+    public void resetState() throws Exception {
+        reset();
+    }
+
+    public static void reset() throws Exception {
+        Field instance = SharedData.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ProtectionApp.isProtectionEnabled = false;
+        ProtectionService.lastAppWhichIsRestricted = "";
+        ProtectionService.currentApp = "";
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static PasscodeDialog passcode(FragmentActivity activity, String tag) {
+        idle();
+        PasscodeDialog dialog = (PasscodeDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("passcode dialog " + tag, dialog);
+        return dialog;
+    }
+
+    /** Types into the passcode dialog and taps Done. */
+    public static void enter(PasscodeDialog dialog, String passcode, String confirm, String mobile) {
+        View root = dialog.requireView();
+        ((EditText) root.findViewById(R.id.passcode)).setText(passcode);
+        ((EditText) root.findViewById(R.id.passcode_confirm)).setText(confirm);
+        ((EditText) root.findViewById(R.id.mob_number)).setText(mobile);
+        root.findViewById(R.id.tv_done).performClick();
+        idle();
+    }
+
+    public static void assertToast(int resId) {
+        assertEquals(app().getString(resId), ShadowToast.getTextOfLatestToast());
+    }
+
+    public static Intent nextStarted() {
+        idle();
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    public static void clickDialogButton(int which) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    /** An installed app with a launcher activity. */
+    public static void installApp(String pkg, String label) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ShadowPackageManager pm = shadowOf(app().getPackageManager());
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
+    }
+
+    public static AppInfo appInfo(String name, String pkg) {
+        return new AppInfo(name, "", pkg);
+    }
+
+    public static void grantProtectionHosts() {
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app().getSystemService(android.app.AppOpsManager.class)).setMode(
+                android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app().getPackageName(),
+                android.app.AppOpsManager.MODE_ALLOWED);
+    }
+
+    public static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    // Job 1: entry gate with no password: set one (refusals first), then proceed asks for it and opens the menu.
+    @Test
+    public void entryGateSetsPasswordThenProceedOpensMenu() {
+        Intent launch = AppStart.launchIntent("");
+        PasswordActivity activity = Robolectric.buildActivity(PasswordActivity.class, launch).setup().get();
+        PasscodeDialog set = passcode(activity, "tag");
+        assertFalse(set.isCancelable());
+        enter(set, "", "", "");
+        assertToast(R.string.password_cannot_be_empty);
+        enter(set, "12", "12", "");
+        assertToast(R.string.password_too_short);
+        enter(set, "1234", "1243", "");
+        assertToast(R.string.password_does_not_match);
+        enter(set, "1234", "1234", "5550100");
+        assertEquals("1234", SharedData.getInstance().getAdminPassword());
+        assertEquals("5550100", SharedData.getInstance().getAdminMobile());
+
+        activity.findViewById(R.id.proceed_btn).performClick();
+        assertToast(R.string.accept_privacy_policy_message);
+        ((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
+        activity.findViewById(R.id.proceed_btn).performClick();
+        enter(passcode(activity, "fds"), "1234", "", "");
+        assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    // Job 1: the language picker stores the choice through LocaleHelper; a BaseActivity then starts in it.
+    @Test
+    public void languagePickerStoresLocaleThatBaseActivityAttaches() {
+        SharedData.getInstance().setAdminPassword("1234");
+        PasswordActivity activity = Robolectric.buildActivity(PasswordActivity.class).setup().get();
+        View field = activity.findViewById(R.id.edtSpinnerView);
+        long t = android.os.SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        ((Spinner) activity.findViewById(R.id.spnrSpinnerView)).setSelection(2);
+        idle();
+        assertEquals("fr", LocaleHelper.getLanguage(app()));
+
+        SettingActivity next = Robolectric.buildActivity(SettingActivity.class).create().get();
+        assertEquals("fr", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    // Job 2: with a password stored the cover asks at once; a wrong code is refused, "forgot" opens recovery.
+    @Test
+    public void passcodeVerifyRefusesWrongCodeAndForgotOpensRecovery() {
+        SharedData.getInstance().setAdminPassword("1234");
+        SharedData.getInstance().setAcceptPrivacyPolicy(true);
+        PasswordActivity activity = Robolectric.buildActivity(PasswordActivity.class).setup().get();
+        PasscodeDialog verify = passcode(activity, "fds");
+        enter(verify, "9999", "", "");
+        assertToast(R.string.invalid_password);
+        verify.requireView().findViewById(R.id.tv_forgot).performClick();
+        assertEquals(ForgetPasswordScreen.class.getName(), nextStarted().getComponent().getClassName());
+        enter(verify, "1234", "", "");
+        assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // Job 3: the right secret code builds the e-mail carrying the password; a wrong one is refused.
+    @Test
+    public void recoveryMailsPasswordOnlyForRightSecretCode() {
+        SharedData.getInstance().setAdminPassword("1234");
+        SharedData.getInstance().setAdminMobile("5550100");
+        ForgetPasswordScreen activity = Robolectric.buildActivity(ForgetPasswordScreen.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_username)).setText("me@example.org");
+        ((EditText) activity.findViewById(R.id.edt_secretCode)).setText("000");
+        activity.findViewById(R.id.btn_forgot).performClick();
+        idle();
+        assertToast(R.string.wrong_password);
+
+        ((EditText) activity.findViewById(R.id.edt_secretCode)).setText("5550100");
+        activity.findViewById(R.id.btn_forgot).performClick();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("me@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith(" 1234"));
+    }
+
+    // Job 4: first run seeds APP_INFO, the grid lists others (marked when locked), search filters, icons open screens.
+    @Test
+    public void launcherGridSeedsListsSearchesAndOpensScreens() throws Exception {
+        installApp("com.example.alpha", "Alpha");
+        installApp("com.example.beta", "Beta");
+        SharedData.getInstance().saveLockAppsArray(new ArrayList<>(Collections.singletonList(appInfo("Beta", "com.example.beta"))));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(SugarRecord.count(AppInfo.class) >= 2);
+
+        RecyclerView grid = laidOut(activity.findViewById(R.id.rv_apps));
+        assertEquals(3, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvAppName)).getText().toString());
+        }
+        assertEquals(2, names.size());
+        assertTrue(names.contains("Alpha") && names.contains("Beta"));
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(names.indexOf("Beta")).itemView.findViewById(R.id.imgLock).getVisibility());
+
+        ((SearchView) activity.findViewById(R.id.search_et)).setQuery("alp", false);
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        laidOut(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent edit = nextStarted();
+        assertEquals(Create_Dynamic_Icon.class.getName(), edit.getComponent().getClassName());
+        assertEquals("com.example.alpha", ((AppInfo) edit.getSerializableExtra("object")).getAppPackage());
+        activity.findViewById(R.id.hidden_apps_icon).performClick();
+        assertEquals(HiddenApps.class.getName(), nextStarted().getComponent().getClassName());
+        activity.findViewById(R.id.menu_icon).performClick();
+        assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // Job 4: Lock starts protection when password, overlay and default home are in place; Unlock asks and turns it off.
+    @Test
+    public void launcherLockStartsProtectionAndUnlockStopsIt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app()).clearNextStartedActivities();
+        activity.findViewById(R.id.btn_lock).performClick();
+        enter(passcode(activity, "tag"), "1234", "1234", "");
+        assertEquals("1234", SharedData.getInstance().getAdminPassword());
+
+        activity.findViewById(R.id.btn_lock).performClick();
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        grantProtectionHosts();
+        activity.findViewById(R.id.btn_lock).performClick();
+        assertEquals(ProtectionService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        assertTrue(SharedData.getInstance().getSecurityEnabled());
+        assertEquals("LOCKED", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+
+        activity.findViewById(R.id.btn_lock).performClick();
+        enter(passcode(activity, "fds"), "1234", "", "");
+        assertFalse(SharedData.getInstance().getSecurityEnabled());
+        assertEquals(ProtectionService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        assertEquals("UNLOCKED", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    // Job 5: the setup checklist rows do what their handler says (the admin row no longer crashes).
+    @Test
+    public void settingRowsOpenTheirScreens() {
+        SharedData.getInstance().setAdminPassword("1234");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(app()).clearNextStartedActivities();
+
+        activity.findViewById(R.id.rlAdmin).performClick();
+        assertEquals("com.android.settings.DeviceAdminSettings", nextStarted().getComponent().getClassName());
+        activity.findViewById(R.id.rlOverlay).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextStarted().getAction());
+        activity.findViewById(R.id.rlAppUsage).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, nextStarted().getAction());
+        activity.findViewById(R.id.rlSetHome).performClick();
+        assertEquals(Settings.ACTION_HOME_SETTINGS, nextStarted().getAction());
+        activity.findViewById(R.id.rlHelp).performClick();
+        Intent help = nextStarted();
+        assertTrue(help.getBooleanExtra("isHelp", false));
+        activity.findViewById(R.id.rlPassword).performClick();
+        enter(passcode(activity, "tag"), "5678", "5678", "");
+        assertEquals("5678", SharedData.getInstance().getAdminPassword());
+        activity.findViewById(R.id.rlExit).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        activity.findViewById(R.id.rlEnableApps).performClick();
+        assertEquals(LockApps.class.getName(), nextStarted().getComponent().getClassName());
+        activity.findViewById(R.id.btnContinue).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // Job 6: the lock list locks an app on Yes, unlocks it after the passcode, and the lock button toggles protection.
+    @Test
+    public void lockListLocksAndUnlocksAppsAndTogglesProtection() throws Exception {
+        installApp("com.example.alpha", "Alpha");
+        SharedData.getInstance().setAdminPassword("1234");
+        LockApps activity = Robolectric.buildActivity(LockApps.class).setup().get();
+        RecyclerView grid = laidOut(activity.findViewById(R.id.rvApps));
+        int alpha = -1;
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            if ("Alpha".contentEquals(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvAppName)).getText())) alpha = i;
+        }
+        grid.findViewHolderForAdapterPosition(alpha).itemView.performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("com.example.alpha", SharedData.getInstance().getLockAppsArray().get(0).getAppPackage());
+
+        laidOut(grid).findViewHolderForAdapterPosition(alpha).itemView.performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        enter(passcode(activity, "fds"), "1234", "", "");
+        assertTrue(SharedData.getInstance().getLockAppsArray().isEmpty());
+
+        grantProtectionHosts();
+        activity.findViewById(R.id.btnLock).performClick();
+        assertTrue(SharedData.getInstance().getSecurityEnabled());
+        activity.findViewById(R.id.btnLock).performClick();
+        enter(passcode(activity, "fds"), "1234", "", "");
+        assertFalse(SharedData.getInstance().getSecurityEnabled());
+    }
+
+    // Job 7: Done with the box ticked locks the app and pins a shortcut for a new label; unticked unlocks; this app is refused.
+    @Test
+    public void perAppLockAddsRemovesAndPinsShortcut() throws Exception {
+        installApp("com.example.alpha", "Alpha");
+        Intent intent = new Intent(app(), Create_Dynamic_Icon.class).putExtra("object", appInfo("Alpha", "com.example.alpha"));
+        Create_Dynamic_Icon activity = Robolectric.buildActivity(Create_Dynamic_Icon.class, intent).setup().get();
+        ((CheckBox) activity.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.edit)).setText("Notes");
+        activity.findViewById(R.id.done_btn).performClick();
+        idle();
+        assertEquals("com.example.alpha", SharedData.getInstance().getLockAppsArray().get(0).getAppPackage());
+        assertEquals("Notes", app().getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().get(0).getShortLabel().toString());
+
+        Create_Dynamic_Icon again = Robolectric.buildActivity(Create_Dynamic_Icon.class, intent).setup().get();
+        ((CheckBox) again.findViewById(R.id.checkbox)).setChecked(false);
+        again.findViewById(R.id.done_btn).performClick();
+        idle();
+        assertTrue(SharedData.getInstance().getLockAppsArray().isEmpty());
+
+        Intent self = new Intent(app(), Create_Dynamic_Icon.class).putExtra("object", appInfo("ABC", app().getPackageName()));
+        Create_Dynamic_Icon own = Robolectric.buildActivity(Create_Dynamic_Icon.class, self).setup().get();
+        ((CheckBox) own.findViewById(R.id.checkbox)).setChecked(true);
+        own.findViewById(R.id.done_btn).performClick();
+        idle();
+        assertEquals(app().getString(R.string.append_text_0083), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(SharedData.getInstance().getLockAppsArray().isEmpty());
+    }
+
+    // Job 8: the service's timer sees a locked app in front and brings up the lock screen; its passcode lets the app run.
+    @Test
+    public void protectionServiceShowsLockScreenWhosePasscodeLetsAppRun() throws Exception {
+        SharedData.getInstance().setAdminPassword("1234");
+        SharedData.getInstance().saveLockAppsArray(new ArrayList<>(Collections.singletonList(appInfo("Alpha", "com.example.alpha"))));
+        ShadowUsageStatsManager usage = shadowOf(app().getSystemService(UsageStatsManager.class));
+        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("com.example.alpha").setFirstTimeStamp(System.currentTimeMillis() - 60000)
+                .setLastTimeStamp(System.currentTimeMillis()).setLastTimeUsed(System.currentTimeMillis()).build());
+        ProtectionService service = Robolectric.buildService(ProtectionService.class).create().startCommand(0, 1).get();
+        Intent lock = null;
+        for (int i = 0; i < 40 && lock == null; i++) {
+            Thread.sleep(100);
+            lock = shadowOf(app()).getNextStartedActivity();
+        }
+        service.onDestroy();
+        assertEquals(FakeLauncherActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals("com.example.alpha", ProtectionService.lastAppWhichIsRestricted);
+
+        FakeLauncherActivity screen = Robolectric.buildActivity(FakeLauncherActivity.class, lock).setup().get();
+        PasscodeDialog dialog = passcode(screen, "fds");
+        assertFalse(dialog.isCancelable());
+        enter(dialog, "1234", "", "");
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(SharedData.getInstance().getLockAppsArray().get(0).isHasPermissionToRun());
+        assertTrue(screen.isFinishing());
+    }
+}
