@@ -127,6 +127,7 @@ public class AppLockTest {
         info.applicationInfo.nonLocalizedLabel = label;
         ShadowPackageManager pm = shadowOf(app().getPackageManager());
         pm.installPackage(info);
+        pm.setApplicationIcon(pkg, new android.graphics.drawable.ColorDrawable(0xff336699));
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         pm.addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -140,9 +141,12 @@ public class AppLockTest {
 
     public static void grantProtectionHosts() {
         ShadowSettings.setCanDrawOverlays(true);
+        usageAccess(android.app.AppOpsManager.MODE_ALLOWED);
+    }
+
+    static void usageAccess(int mode) {
         shadowOf(app().getSystemService(android.app.AppOpsManager.class)).setMode(
-                android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app().getPackageName(),
-                android.app.AppOpsManager.MODE_ALLOWED);
+                android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app().getPackageName(), mode);
     }
 
     public static RecyclerView laidOut(RecyclerView rv) {
@@ -298,9 +302,13 @@ public class AppLockTest {
         assertEquals("com.android.settings.DeviceAdminSettings", nextStarted().getComponent().getClassName());
         activity.findViewById(R.id.rlOverlay).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextStarted().getAction());
+        usageAccess(android.app.AppOpsManager.MODE_IGNORED);
         activity.findViewById(R.id.rlAppUsage).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, nextStarted().getAction());
+        // Another launcher is home: the row opens the home chooser.
+        app().getPackageManager().setComponentEnabledSetting(new ComponentName(app(), MainActivity.class),
+                android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
         activity.findViewById(R.id.rlSetHome).performClick();
         assertEquals(Settings.ACTION_HOME_SETTINGS, nextStarted().getAction());
         activity.findViewById(R.id.rlHelp).performClick();
@@ -333,6 +341,7 @@ public class AppLockTest {
         assertEquals("com.example.alpha", SharedData.getInstance().getLockAppsArray().get(0).getAppPackage());
 
         laidOut(grid).findViewHolderForAdapterPosition(alpha).itemView.performClick();
+        assertEquals(app().getString(R.string.app_lock_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         enter(passcode(activity, "fds"), "1234", "", "");
         assertTrue(SharedData.getInstance().getLockAppsArray().isEmpty());

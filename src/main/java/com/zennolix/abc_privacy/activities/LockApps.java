@@ -522,6 +522,11 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
             Toast.makeText(this, "App is not set as default home screen", Toast.LENGTH_SHORT).show();
             Utils.resetPreferredLauncherAndOpenChooser(this);
             return;
+         } else if (ProtectionApp.isProtectionEnabled) {
+            // Turning protection off asks for the passcode first; onPasscodeSuccess turns it off.
+            PasscodeDialog passcodeDialog = new PasscodeDialog();
+            passcodeDialog.setOnPasscodeSuccess(this);
+            passcodeDialog.show(getSupportFragmentManager(), "fds");
          } else {
             // setProtectionView runs at once, even when enableProtection first sends the user to
             // overlay settings.
