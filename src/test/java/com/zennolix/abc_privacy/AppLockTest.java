@@ -219,6 +219,8 @@ public class AppLockTest {
         SharedData.getInstance().setAdminPassword("1234");
         SharedData.getInstance().setAdminMobile("5550100");
         ForgetPasswordScreen activity = Robolectric.buildActivity(ForgetPasswordScreen.class).setup().get();
+        activity.findViewById(R.id.btn_forgot).performClick();
+        assertToast(R.string.error_username_empty);
         ((EditText) activity.findViewById(R.id.edt_username)).setText("me@example.org");
         ((EditText) activity.findViewById(R.id.edt_secretCode)).setText("000");
         activity.findViewById(R.id.btn_forgot).performClick();
