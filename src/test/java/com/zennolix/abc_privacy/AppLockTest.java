@@ -367,7 +367,9 @@ public class AppLockTest {
         activity.findViewById(R.id.done_btn).performClick();
         idle();
         assertEquals("com.example.alpha", SharedData.getInstance().getLockAppsArray().get(0).getAppPackage());
-        assertEquals("Notes", app().getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().get(0).getShortLabel().toString());
+        android.content.pm.ShortcutManager shortcuts = app().getSystemService(android.content.pm.ShortcutManager.class);
+        for (int i = 0; i < 50 && shortcuts.getPinnedShortcuts().isEmpty(); i++) Thread.sleep(100); // pinned on the screen's own thread
+        assertEquals("Notes", shortcuts.getPinnedShortcuts().get(0).getShortLabel().toString());
 
         Create_Dynamic_Icon again = Robolectric.buildActivity(Create_Dynamic_Icon.class, intent).setup().get();
         ((CheckBox) again.findViewById(R.id.checkbox)).setChecked(false);
