@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -26,15 +27,20 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.MobileAds;
+import com.orm.SugarContext;
 import com.orm.SugarRecord;
 import com.zennolix.abc_privacy.activities.Create_Dynamic_Icon;
+import com.zennolix.abc_privacy.activities.EnableAppsActivity;
 import com.zennolix.abc_privacy.activities.FakeLauncherActivity;
 import com.zennolix.abc_privacy.activities.ForgetPasswordScreen;
 import com.zennolix.abc_privacy.activities.HiddenApps;
 import com.zennolix.abc_privacy.activities.LockApps;
 import com.zennolix.abc_privacy.activities.MenuActivity;
 import com.zennolix.abc_privacy.activities.PasswordActivity;
+import com.zennolix.abc_privacy.activities.PermissionDetailsActivity;
 import com.zennolix.abc_privacy.activities.SettingActivity;
+import com.zennolix.abc_privacy.activities.vpn.open_connect.core.ProfileManager;
 import com.zennolix.abc_privacy.application.ProtectionApp;
 import com.zennolix.abc_privacy.models.AppInfo;
 import com.zennolix.abc_privacy.service.ProtectionService;
@@ -56,7 +62,9 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 /** App lock and launcher (issue 3): entry gate, passcode, recovery, launcher grid, setup, lock list, per-app lock, background lock. */
@@ -153,6 +161,15 @@ public class AppLockTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv;
+    }
+
+    /** The adapter position of the row whose tvAppName shows the name. */
+    public static int row(RecyclerView rv, String name) {
+        laidOut(rv);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            if (name.contentEquals(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvAppName)).getText())) return i;
+        }
+        return -1;
     }
 
     // Job 1: entry gate with no password: set one (refusals first), then proceed asks for it and opens the menu.
@@ -412,5 +429,95 @@ public class AppLockTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertTrue(SharedData.getInstance().getLockAppsArray().get(0).isHasPermissionToRun());
         assertTrue(screen.isFinishing());
+    }
+
+    // Job 9: the hidden-apps drawer lists the stored apps; a tap launches one, a long press and Yes unhides it (row gone too).
+    @Test
+    public void hiddenAppsDrawerLaunchesAndUnhides() throws Exception {
+        installApp("com.example.alpha", "Alpha");
+        installApp("com.example.beta", "Beta");
+        SharedData.getInstance().saveHiddenApplicationsModelArray(new ArrayList<>(Arrays.asList(
+                appInfo("Alpha", "com.example.alpha"), appInfo("Beta", "com.example.beta"))));
+        HiddenApps activity = Robolectric.buildActivity(HiddenApps.class).setup().get();
+        RecyclerView grid = laidOut(activity.findViewById(R.id.lvApps));
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(row(grid, "Beta")).itemView.performClick();
+        assertEquals("com.example.beta", nextStarted().getComponent().getPackageName());
+
+        grid.findViewHolderForAdapterPosition(row(grid, "Alpha")).itemView.performLongClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, SharedData.getInstance().getHiddenApplicationsModelArray().size());
+        assertEquals("com.example.beta", SharedData.getInstance().getHiddenApplicationsModelArray().get(0).getAppPackage());
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(0, row(grid, "Beta"));
+    }
+
+    // Job 10: the enable-apps screen marks the apps stored in the DB and saves the checked ones.
+    @Test
+    public void enableAppsShowsCheckStateAndSavesCheckedApps() throws Exception {
+        installApp("com.example.alpha", "Alpha");
+        installApp("com.example.beta", "Beta");
+        appInfo("Alpha", "com.example.alpha").save();
+        EnableAppsActivity activity = Robolectric.buildActivity(EnableAppsActivity.class).setup().get();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        RecyclerView list = laidOut(activity.findViewById(R.id.lvApps));
+        View alpha = list.findViewHolderForAdapterPosition(row(list, "Alpha")).itemView;
+        View beta = list.findViewHolderForAdapterPosition(row(list, "Beta")).itemView;
+        assertEquals(app().getColor(R.color.select_app_color), ((ColorDrawable) alpha.findViewById(R.id.viewSelect).getBackground()).getColor());
+        assertEquals(app().getColor(R.color.white), ((ColorDrawable) beta.findViewById(R.id.viewSelect).getBackground()).getColor());
+
+        beta.performClick();
+        shadowOf(activity).clickMenuItem(R.id.done);
+        HashSet<String> saved = new HashSet<>();
+        for (AppInfo info : SugarRecord.listAll(AppInfo.class)) saved.add(info.getAppPackage());
+        assertEquals(new HashSet<>(Arrays.asList("com.example.alpha", "com.example.beta")), saved);
+        assertTrue(activity.isFinishing());
+    }
+
+    // Job 11: the explainer's text follows the extra "name"; proceed returns 2 for CALL_LOG, 3 for the call ones, 1 else; cancel 0.
+    @Test
+    public void permissionExplainerShowsTextAndReturnsCodeByName() {
+        String[] names = {"SMS", "CALL", "CALL_FROM_ADAPTER", "OUTGOING_CALL", "CALL_LOG", "ALL_FILE"};
+        int[] codes = {1, 1, 3, 3, 2, 1};
+        for (int i = 0; i < names.length; i++) {
+            PermissionDetailsActivity screen = explainer(names[i]);
+            screen.findViewById(R.id.proceed).performClick();
+            assertEquals(names[i], codes[i], shadowOf(screen).getResultCode());
+            assertTrue(screen.isFinishing());
+        }
+        PermissionDetailsActivity screen = explainer("CALL_LOG");
+        assertEquals(app().getString(R.string.call_log_permission_description), ((TextView) screen.findViewById(R.id.description)).getText().toString());
+        screen.findViewById(R.id.cancel_btn).performClick();
+        assertEquals(0, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    static PermissionDetailsActivity explainer(String name) {
+        Intent intent = new Intent(app(), PermissionDetailsActivity.class).putExtra("name", name);
+        return Robolectric.buildActivity(PermissionDetailsActivity.class, intent).setup().get();
+    }
+
+    // Job 12: at process start the application attaches the stored language, sets up Sugar, the VPN engine and ads,
+    // and starts ProtectionService when securityEnabled is stored.
+    @Test
+    public void processStartSetsUpAndStartsProtectionWhenEnabled() throws Exception {
+        SharedData.getInstance().setSecurityEnabled(true);
+        LocaleHelper.setLocale(app(), "de");
+        ProfileManager.create("vpn.example.org");
+        Field muted = MobileAds.class.getDeclaredField("appMuted");
+        muted.setAccessible(true);
+        muted.set(null, false);
+        SugarContext.terminate();
+
+        ProtectionApp process = new ProtectionApp();
+        process.attachBaseContext(((Application) app()).getBaseContext());
+        process.onCreate();
+        idle();
+        assertEquals("de", process.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(0, SugarRecord.count(AppInfo.class));
+        assertTrue(ProfileManager.mProfiles.isEmpty());
+        assertTrue((Boolean) muted.get(null));
+        assertTrue(ProtectionApp.isProtectionEnabled);
+        assertEquals(ProtectionService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -110,9 +110,10 @@ public class AdapterHiddenApps extends RecyclerView.Adapter<AdapterHiddenApps.Ap
 
                                     // An empty list skips the removal but is still saved. Removing
                                     // by row position assumes the stored list has the same order
-                                    // as appInfos.
+                                    // as appInfos, whose row is removed too.
                                     if (arrayList.size() > 0) {
                                         arrayList.remove(position);
+                                        appInfos.remove(position);
                                     }
 
                                     SharedData.getInstance().saveHiddenApplicationsModelArray(arrayList);
