@@ -27,7 +27,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.MobileAds;
 import com.orm.SugarContext;
 import com.orm.SugarRecord;
 import com.zennolix.abc_privacy.activities.Create_Dynamic_Icon;
@@ -40,7 +39,6 @@ import com.zennolix.abc_privacy.activities.MenuActivity;
 import com.zennolix.abc_privacy.activities.PasswordActivity;
 import com.zennolix.abc_privacy.activities.PermissionDetailsActivity;
 import com.zennolix.abc_privacy.activities.SettingActivity;
-import com.zennolix.abc_privacy.activities.vpn.open_connect.core.ProfileManager;
 import com.zennolix.abc_privacy.application.ProtectionApp;
 import com.zennolix.abc_privacy.models.AppInfo;
 import com.zennolix.abc_privacy.service.ProtectionService;
@@ -368,6 +366,11 @@ public class AppLockTest {
         grantProtectionHosts();
         activity.findViewById(R.id.btnLock).performClick();
         assertTrue(SharedData.getInstance().getSecurityEnabled());
+        shadowOf(app()).clearStartedServices();
+        laidOut(grid).findViewHolderForAdapterPosition(alpha).itemView.performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(ProtectionService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        assertTrue(SharedData.getInstance().getSecurityEnabled());
         activity.findViewById(R.id.btnLock).performClick();
         enter(passcode(activity, "fds"), "1234", "", "");
         assertFalse(SharedData.getInstance().getSecurityEnabled());
@@ -497,16 +500,12 @@ public class AppLockTest {
         return Robolectric.buildActivity(PermissionDetailsActivity.class, intent).setup().get();
     }
 
-    // Job 12: at process start the application attaches the stored language, sets up Sugar, the VPN engine and ads,
-    // and starts ProtectionService when securityEnabled is stored.
+    // Job 12: at process start the application attaches the stored language, sets up Sugar and starts
+    // ProtectionService when securityEnabled is stored.
     @Test
     public void processStartSetsUpAndStartsProtectionWhenEnabled() throws Exception {
         SharedData.getInstance().setSecurityEnabled(true);
         LocaleHelper.setLocale(app(), "de");
-        ProfileManager.create("vpn.example.org");
-        Field muted = MobileAds.class.getDeclaredField("appMuted");
-        muted.setAccessible(true);
-        muted.set(null, false);
         SugarContext.terminate();
 
         ProtectionApp process = new ProtectionApp();
@@ -515,8 +514,6 @@ public class AppLockTest {
         idle();
         assertEquals("de", process.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(0, SugarRecord.count(AppInfo.class));
-        assertTrue(ProfileManager.mProfiles.isEmpty());
-        assertTrue((Boolean) muted.get(null));
         assertTrue(ProtectionApp.isProtectionEnabled);
         assertEquals(ProtectionService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
     }

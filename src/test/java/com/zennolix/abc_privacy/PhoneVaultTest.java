@@ -32,6 +32,7 @@ import com.zennolix.abc_privacy.utils.SharedData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -63,8 +64,10 @@ public class PhoneVaultTest extends VaultTestBase {
         press(BUTTON_POSITIVE);
         Intent explainer = shadowOf(calls).getNextStartedActivityForResult().intent;
         assertEquals("CALL_LOG", explainer.getStringExtra("name"));
-        grant(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
         shadowOf(calls).receiveResult(explainer, 2, null);
+        ShadowActivity.PermissionsRequest request = shadowOf(calls).getLastRequestedPermission();
+        grant(request.requestedPermissions);
+        calls.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         ShadowLooper.idleMainLooper();
 
         RecyclerView rv = calls.findViewById(R.id.recyclerview);

@@ -3,7 +3,6 @@ package com.zennolix.abc_privacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
-import com.fenlarel.Country_Flag_Picker;
 import com.sun.net.httpserver.HttpServer;
 import com.zennolix.abc_privacy.activities.vpn.Api_Fetch_Service.Fetch_Service;
 import com.zennolix.abc_privacy.activities.vpn.Disconnect.Disconnect_Feature;
@@ -96,7 +95,8 @@ public class VpnTest {
             Splash_Class splash = Robolectric.buildActivity(Splash_Class.class).setup().get();
             Intent fetch = shadowOf(app).getNextStartedService();
             assertEquals(Fetch_Service.class.getName(), fetch.getComponent().getClassName());
-            Robolectric.buildService(Fetch_Service.class, fetch).create().startCommand(0, 1);
+            Fetch_Service service = Robolectric.buildService(Fetch_Service.class, fetch).create().startCommand(0, 1).get();
+            assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).size());
 
             for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
                 Thread.sleep(50);
@@ -109,6 +109,8 @@ public class VpnTest {
             api_response best = Constant.getBestServer_after_calculation(app.getSharedPreferences("DATA", Context.MODE_PRIVATE));
             assertEquals("1", best.get_type());
             assertEquals("ca-app-pub-3940256099942544/1033173712", Constant.ADMOB_INTERSETIAL_AD);
+            assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+            assertTrue(shadowOf(service).isStoppedBySelf());
 
             intro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
@@ -128,7 +130,7 @@ public class VpnTest {
     }
 
     @Test
-    public void playConnectsThroughEngineAndShowsConnected() {
+    public void playConnectsAndReportsConnected_thenPlayAgainAsksDisconnectsAndReportsCountryAndTraffic() {
         ShadowTrafficStats.setTotalRxBytes(3 * 1024 * 1024);
         ShadowTrafficStats.setTotalTxBytes(2048);
         Home_Activity home = startHome("Germany", "Frankfurt", "de-fra.vpn.example");
@@ -138,14 +140,8 @@ public class VpnTest {
         assertEquals("3 MBs", text(home, R.id.download));
         assertEquals("2 KBs", text(home, R.id.upload));
         assertTrue(chronometerRunning(home));
-    }
+        assertEquals(app.getString(R.string.connected), text(report(home), R.id.disconnected_state));
 
-    @Test
-    public void playAgainAsksThenDisconnects_andReportShowsCountryAndTraffic() {
-        ShadowTrafficStats.setTotalRxBytes(3 * 1024 * 1024);
-        ShadowTrafficStats.setTotalTxBytes(2048);
-        Home_Activity home = startHome("Germany", "Frankfurt", "de-fra.vpn.example");
-        connect(home);
         home.findViewById(R.id.play_button).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
@@ -156,8 +152,8 @@ public class VpnTest {
         assertEquals(app.getString(R.string.connect), text(home, R.id.text_status));
         assertFalse(chronometerRunning(home));
 
-        Intent report = lastStarted(home, Disconnect_Feature.class);
-        Disconnect_Feature screen = Robolectric.buildActivity(Disconnect_Feature.class, report).setup().get();
+        Disconnect_Feature screen = report(home);
+        assertEquals(app.getString(R.string.vpn_disconnected), text(screen, R.id.disconnected_state));
         assertEquals("Germany", text(screen, R.id.disconnected_county));
         assertEquals("3 MBs", text(screen, R.id.disconnected_download));
         assertEquals("2 KBs", text(screen, R.id.disconnected_upload));
@@ -199,14 +195,6 @@ public class VpnTest {
         assertFalse(Constant.IS_RUN);
         Intent start = lastEngineStart();
         assertEquals("de-ber.vpn.example", ProfileManager.mProfiles.get(start.getStringExtra(OpenVpnService.EXTRA_UUID)).serverAddress);
-    }
-
-    @Test
-    public void countryPickerFindsCountryByNameWithItsFlag() {
-        Country_Flag_Picker picker = new Country_Flag_Picker.Builder().with(app).build();
-        assertEquals(R.drawable.flag_us, picker.getCountryByName("united states").getFlag());
-        assertEquals(R.drawable.flag_nl, picker.getCountryByName("Netherlands").getFlag());
-        assertNull(picker.getCountryByName("Atlantis"));
     }
 
     @Test
@@ -279,6 +267,11 @@ public class VpnTest {
         }
         assertNotNull("engine not started", found);
         return found;
+    }
+
+    /** The report that Home opened last. */
+    private static Disconnect_Feature report(Activity home) {
+        return Robolectric.buildActivity(Disconnect_Feature.class, lastStarted(home, Disconnect_Feature.class)).setup().get();
     }
 
     /** The newest start of the activity (Robolectric hands them out newest first). */

@@ -205,11 +205,11 @@ public class CallHistoryActivity extends BaseActivity {
      * run on the main thread.
      */
     public void fn_callHistory() {
-        al_callHistory.clear();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
+                    al_callHistory.clear();
                     Cursor c = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, CallLog.Calls.DATE + " DESC");
 
                     int count_number = 0;

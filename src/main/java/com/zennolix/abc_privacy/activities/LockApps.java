@@ -522,8 +522,9 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
             Toast.makeText(this, "App is not set as default home screen", Toast.LENGTH_SHORT).show();
             Utils.resetPreferredLauncherAndOpenChooser(this);
             return;
-         } else if (ProtectionApp.isProtectionEnabled) {
-            // Turning protection off asks for the passcode first; onPasscodeSuccess turns it off.
+         } else if (v != null && ProtectionApp.isProtectionEnabled) {
+            // The lock button turns protection off after the passcode (onPasscodeSuccess); locking an
+            // app from the list (v == null) keeps it on.
             PasscodeDialog passcodeDialog = new PasscodeDialog();
             passcodeDialog.setOnPasscodeSuccess(this);
             passcodeDialog.show(getSupportFragmentManager(), "fds");

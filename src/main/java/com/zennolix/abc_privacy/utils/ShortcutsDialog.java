@@ -72,7 +72,7 @@ public class ShortcutsDialog extends DialogFragment implements View.OnClickListe
             try {
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = "https://play.google.com/store/apps/details?id=de.hdodenhof.circleimageview";
+                String shareBody = "https://play.google.com/store/apps/details?id=com.zennolix.abc_privacy";
                 final String appName = getString(2131951665);
                 String app_url = "\nLet me recommend you this application\n\n" + shareBody + "\n\n";
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,

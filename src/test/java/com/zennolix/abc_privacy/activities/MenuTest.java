@@ -181,7 +181,9 @@ public class MenuTest {
         enter(passcode(activity, "tag"), "4321", "4321", "");
         assertEquals("4321", SharedData.getInstance().getAdminPassword());
         sheet.findViewById(R.id.ll_share).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+        Intent share = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + app().getPackageName() + "\n"));
         sheet.findViewById(R.id.ll_help).performClick();
         assertTrue(nextStarted().getBooleanExtra("isHelp", false));
         sheet.findViewById(R.id.ll_show_my_location).performClick();

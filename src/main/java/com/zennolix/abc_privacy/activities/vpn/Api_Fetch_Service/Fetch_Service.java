@@ -88,15 +88,17 @@ public class Fetch_Service extends JobIntentService {
     {
         RequestQueue queue = Volley.newRequestQueue(this);
         // Failures of the ad unit id request are ignored.
-        StringRequest tesla = new StringRequest(Request.Method.GET, Constant.Ads_URL, new FetchCallback(this, 0), error -> {
-        });
+        StringRequest tesla = new StringRequest(Request.Method.GET, Constant.Ads_URL, new FetchCallback(this, 0), error -> stopFetch());
         tesla.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 3));
         queue.add(tesla);
     }
     private void hit_api()
     {
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest tesla = new StringRequest(Request.Method.GET, Constant.SERVER_URL, new FetchCallback(this, 1), error -> logHitError(error));
+        StringRequest tesla = new StringRequest(Request.Method.GET, Constant.SERVER_URL, new FetchCallback(this, 1), error -> {
+            logHitError(error);
+            stopFetch();
+        });
         tesla.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 3));
         queue.add(tesla);
     }
@@ -146,6 +148,13 @@ public class Fetch_Service extends JobIntentService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        stopFetch();
+    }
+
+    /** The fetch has ended: the "Servers" notification goes with the service. */
+    private void stopFetch() {
+        stopForeground(true);
+        stopSelf();
     }
 
     private void getdatafromapi()
@@ -203,14 +212,17 @@ public class Fetch_Service extends JobIntentService {
                         api_model_exclude_type.setCity(api_array_modified.get(random_selection).getCity());
                         api_model_exclude_type.set_type(api_array_modified.get(random_selection).get_type());
                         Constant.storeValueToPreference(fetch_service_sp, "best_server", api_model_exclude_type);
-                        // Ad unit ids are fetched only after a best server has been stored.
+                        // Ad unit ids are fetched only after a best server has been stored; the
+                        // fetch ends with them.
                         get_ads_from_api_now();
+                        return;
                     }
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        stopFetch();
     }
 
     private void init_array_list()

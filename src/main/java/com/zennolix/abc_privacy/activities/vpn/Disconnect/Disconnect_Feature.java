@@ -11,8 +11,9 @@ import com.zennolix.abc_privacy.activities.vpn.Model.api_response;
 import com.zennolix.abc_privacy.activities.vpn.Util.Constant;
 
 /**
- * Report of the session: the country of the server in use, and the download and upload figures
- * that Home_fragment_Class showed, passed as the "download" and "upload" extras.
+ * Report of the session: whether the VPN is connected, the country of the server in use, and the
+ * download and upload figures that Home_fragment_Class showed, passed as the "connected",
+ * "download" and "upload" extras.
  */
 public class Disconnect_Feature extends AppCompatActivity {
     TextView disconnected_county, disconnected_download, disconnected_upload;
@@ -28,6 +29,7 @@ public class Disconnect_Feature extends AppCompatActivity {
         disconnected_download = findViewById(R.id.disconnected_download);
         disconnected_upload = findViewById(R.id.disconnected_upload);
         toolbar_disconnected = findViewById(R.id.toolbar_disconnected);
+        ((TextView) findViewById(R.id.disconnected_state)).setText(getIntent().getBooleanExtra("connected", false) ? R.string.connected : R.string.vpn_disconnected);
 
         api_response server = Constant.getBestServer_after_calculation(getSharedPreferences("DATA", MODE_PRIVATE));
         if (server != null) {
