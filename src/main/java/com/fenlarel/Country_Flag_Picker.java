@@ -19,8 +19,6 @@ public class Country_Flag_Picker implements LifecycleObserver {
     private final Dialog[] dialogs = new Dialog[0];
     private int pendingCount = 0;
     private boolean dismissable = true;
-    private Context context;
-    private Country_Picker_Listener_Interface listener;
     // Every ISO country that has a flag_<code> drawable, named in English.
     private final ArrayList<Country_Names> countries = new ArrayList<>();
 
@@ -49,27 +47,24 @@ public class Country_Flag_Picker implements LifecycleObserver {
 
     public static class Builder {
         private Context context;
-        private Country_Picker_Listener_Interface listener;
 
         public Builder with(Context context) {
             this.context = context;
             return this;
         }
 
+        /** The picker shows no list of its own, so it never calls the listener back. */
         public Builder listener(Country_Picker_Listener_Interface listener) {
-            this.listener = listener;
             return this;
         }
 
         public Country_Flag_Picker build() {
             Country_Flag_Picker picker = new Country_Flag_Picker();
-            picker.context = context;
-            picker.listener = listener;
             for (String code : Locale.getISOCountries()) {
                 String lower = code.toLowerCase(Locale.ROOT);
                 int flag = context.getResources().getIdentifier("flag_" + lower, "drawable", context.getPackageName());
                 if (flag != 0) {
-                    picker.countries.add(new Country_Names(new Locale("", code).getDisplayCountry(Locale.ENGLISH), lower, flag));
+                    picker.countries.add(new Country_Names(new Locale("", code).getDisplayCountry(Locale.ENGLISH), flag));
                 }
             }
             return picker;

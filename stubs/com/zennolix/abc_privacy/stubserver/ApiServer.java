@@ -22,7 +22,6 @@ import java.nio.file.Paths;
  * GET /servers answers {"servers":[...]}; GET /ads answers the three ad unit ids.
  */
 public class ApiServer {
-    public static final int DEFAULT_PORT = 8321;
     static final Path DATA_FILE = Paths.get("stubs", "api-data.json");
 
     /** Starts the server on the loopback address and the given port (0 picks a free one). */
@@ -36,12 +35,6 @@ public class ApiServer {
         server.createContext("/", exchange -> handle(exchange, dataFile));
         server.start();
         return server;
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        HttpServer server = start(port);
-        System.out.println("ApiServer listening on http://localhost:" + server.getAddress().getPort() + "/");
     }
 
     private static void handle(HttpExchange exchange, Path dataFile) throws IOException {

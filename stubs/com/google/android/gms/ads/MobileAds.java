@@ -11,9 +11,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-    private static boolean appMuted;
-
     private MobileAds() {
     }
 
@@ -25,11 +22,10 @@ public class MobileAds {
         }
     }
 
+    /** No ad is ever shown, so test devices and muting change nothing. */
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 
     public static void setAppMuted(boolean muted) {
-        appMuted = muted;
     }
 }

@@ -24,11 +24,9 @@ public class Library {
     public static Typeface robotoBold = Typeface.create("sans-serif", Typeface.BOLD);
 
     private Context context;
-    private Constants constants;
 
     public Library(Context context, Constants constants) {
         this.context = context;
-        this.constants = constants;
     }
 
     /**

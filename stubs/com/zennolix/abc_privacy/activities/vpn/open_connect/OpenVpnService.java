@@ -20,9 +20,6 @@ import com.zennolix.abc_privacy.activities.vpn.open_connect.core.ProfileManager;
  * ACTION_VPN_STATUS, which VPNConnector turns into onUpdate.
  */
 public class OpenVpnService extends VpnService {
-    public static final int STATE_AUTHENTICATING = 1;
-    public static final int STATE_USER_PROMPT = 2;
-    public static final int STATE_AUTHENTICATED = 3;
     public static final int STATE_CONNECTING = 4;
     public static final int STATE_CONNECTED = 5;
     public static final int STATE_DISCONNECTED = 6;
@@ -35,7 +32,6 @@ public class OpenVpnService extends VpnService {
     private final IBinder mBinder = new LocalBinder();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mConnectionState = STATE_DISCONNECTED;
-    private VpnProfile mProfile;
 
     public class LocalBinder extends Binder {
         public OpenVpnService getService() {
@@ -58,7 +54,6 @@ public class OpenVpnService extends VpnService {
         if (profile == null) {
             return START_NOT_STICKY;
         }
-        mProfile = profile;
         mHandler.removeCallbacksAndMessages(null);
         setState(STATE_CONNECTING);
         mHandler.postDelayed(() -> setState(STATE_CONNECTED), CONNECT_DELAY_MS);
@@ -75,7 +70,6 @@ public class OpenVpnService extends VpnService {
 
     public void stopVPN() {
         mHandler.removeCallbacksAndMessages(null);
-        mProfile = null;
         setState(STATE_DISCONNECTED);
         stopSelf();
     }
