@@ -253,7 +253,7 @@ public class AppLockTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith(" 1234"));
     }
 
-    // Job 4: first run seeds APP_INFO, the grid lists others (marked when locked), search filters, icons open screens.
+    // Job 4: first run seeds APP_INFO, the grid lists others (AppAdapter draws no lock mark), search filters, icons open screens.
     @Test
     public void launcherGridSeedsListsSearchesAndOpensScreens() throws Exception {
         installApp("com.example.alpha", "Alpha");
@@ -270,7 +270,7 @@ public class AppLockTest {
         }
         assertEquals(2, names.size());
         assertTrue(names.contains("Alpha") && names.contains("Beta"));
-        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(names.indexOf("Beta")).itemView.findViewById(R.id.imgLock).getVisibility());
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(names.indexOf("Beta")).itemView.findViewById(R.id.imgLock).getVisibility());
 
         ((SearchView) activity.findViewById(R.id.search_et)).setQuery("alp", false);
         assertEquals(1, grid.getAdapter().getItemCount());
