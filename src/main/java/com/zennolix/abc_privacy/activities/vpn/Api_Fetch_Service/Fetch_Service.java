@@ -87,7 +87,7 @@ public class Fetch_Service extends JobIntentService {
     private void get_ads_from_api_now()
     {
         RequestQueue queue = Volley.newRequestQueue(this);
-        // Failures of the ad unit id request are ignored.
+        // A failed ad unit id request keeps the stored ids and ends the fetch.
         StringRequest tesla = new StringRequest(Request.Method.GET, Constant.Ads_URL, new FetchCallback(this, 0), error -> stopFetch());
         tesla.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 3));
         queue.add(tesla);

@@ -138,16 +138,21 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
         return view;
     }
 
+    /** Opens the report with the traffic figures shown and the engine's state at this moment. */
+    private void openReport() {
+        startActivity(new Intent(requireActivity(), Disconnect_Feature.class).putExtra("download", textView_download.getText().toString()).putExtra("upload", textView_upload.getText().toString()).putExtra("connected", OpenService != null && OpenService.getConnectionState() == 5));
+    }
+
     /**
-     * Any data containing "yes" leads to Disconnect_Feature, with the engine's state at that moment:
-     * at once when no interstitial is held, or after it is dismissed. Other values only show a held interstitial, or start loading one
+     * Any data containing "yes" leads to Disconnect_Feature: at once when no interstitial is held,
+     * or after it is dismissed. Other values only show a held interstitial, or start loading one
      * when none is held. Every dismissal starts the next load.
      */
     private void show_intersetial_ad(final String data) {
         {
             if (data.contains("yes")) {
                 if (mInterstitial_main == null) {
-                    startActivity(new Intent(requireActivity(), Disconnect_Feature.class).putExtra("download", textView_download.getText().toString()).putExtra("upload", textView_upload.getText().toString()).putExtra("connected", OpenService != null && OpenService.getConnectionState() == 5));
+                    openReport();
 
                 } else {
                     mInterstitial_main.show(requireActivity());
@@ -159,7 +164,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
 
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            startActivity(new Intent(requireActivity(), Disconnect_Feature.class).putExtra("download", textView_download.getText().toString()).putExtra("upload", textView_upload.getText().toString()).putExtra("connected", OpenService != null && OpenService.getConnectionState() == 5));
+                            openReport();
                             load_intersetial_admob();
                         }
 
