@@ -69,6 +69,9 @@ public class MemoBrowserTest extends VaultTestBase {
         editor.findViewById(R.id.save_btn).performClick();
         assertEquals(1, SharedData.getInstance().getMemoNotesArray().size());
         assertEquals("milk, eggs", SharedData.getInstance().getMemoNotesArray().get(0).getBody());
+        // Saving the list the getter handed out keeps it (issue 21).
+        SharedData.getInstance().saveMemoNotesArray(SharedData.getInstance().getMemoNotesArray());
+        assertEquals(1, SharedData.getInstance().getMemoNotesArray().size());
     }
 
     @Test

@@ -317,8 +317,9 @@ public class SharedData {
     }
 
     public void saveHiddenApplicationsModelArray(ArrayList<AppInfo> hiddenList) {
+        ArrayList<AppInfo> copy = new ArrayList<>(hiddenList);
         Constants.hiddenApplicationsModelArray.clear();
-        Constants.hiddenApplicationsModelArray.addAll(hiddenList);
+        Constants.hiddenApplicationsModelArray.addAll(copy);
 
         try {
             preferences
@@ -334,8 +335,9 @@ public class SharedData {
     }
 
     public void saveHiddenCallHistoryModelArray(ArrayList<Model_CallHistory> hiddenList) {
+        ArrayList<Model_CallHistory> copy = new ArrayList<>(hiddenList);
         Constants.hiddenCallHistoryArray.clear();
-        Constants.hiddenCallHistoryArray.addAll(hiddenList);
+        Constants.hiddenCallHistoryArray.addAll(copy);
 
         try {
             preferences
@@ -351,8 +353,9 @@ public class SharedData {
     }
 
     public void saveHiddenContactsModelArray(ArrayList<Model_Contact> hiddenList) {
+        ArrayList<Model_Contact> copy = new ArrayList<>(hiddenList);
         Constants.hiddenContactsModelArray.clear();
-        Constants.hiddenContactsModelArray.addAll(hiddenList);
+        Constants.hiddenContactsModelArray.addAll(copy);
 
         try {
             preferences
@@ -368,8 +371,9 @@ public class SharedData {
     }
 
     public void saveHiddenSMSModelArray(ArrayList<Model_SMS> hiddenList) {
+        ArrayList<Model_SMS> copy = new ArrayList<>(hiddenList);
         Constants.hiddenSMSModelArray.clear();
-        Constants.hiddenSMSModelArray.addAll(hiddenList);
+        Constants.hiddenSMSModelArray.addAll(copy);
 
         try {
             preferences
@@ -385,8 +389,9 @@ public class SharedData {
     }
 
     public void saveHiddenVideosModelArray(ArrayList<Model_Video> hiddenList) {
+        ArrayList<Model_Video> copy = new ArrayList<>(hiddenList);
         Constants.hiddenVideosModelArray.clear();
-        Constants.hiddenVideosModelArray.addAll(hiddenList);
+        Constants.hiddenVideosModelArray.addAll(copy);
 
         try {
             preferences
@@ -402,8 +407,9 @@ public class SharedData {
     }
 
     public void saveHiddenPicturesModelArray(ArrayList<Model_Picture> hiddenList) {
+        ArrayList<Model_Picture> copy = new ArrayList<>(hiddenList);
         Constants.hiddenPicturesModelArray.clear();
-        Constants.hiddenPicturesModelArray.addAll(hiddenList);
+        Constants.hiddenPicturesModelArray.addAll(copy);
 
         try {
             preferences
@@ -419,8 +425,9 @@ public class SharedData {
     }
 
     public void saveHiddenFilesModelArray(ArrayList<Model_Files> hiddenList) {
+        ArrayList<Model_Files> copy = new ArrayList<>(hiddenList);
         Constants.hiddenFilesModelArray.clear();
-        Constants.hiddenFilesModelArray.addAll(hiddenList);
+        Constants.hiddenFilesModelArray.addAll(copy);
 
         try {
             preferences
@@ -436,8 +443,9 @@ public class SharedData {
     }
 
     public void saveMemoNotesArray(ArrayList<Model_Memo> notesList) {
+        ArrayList<Model_Memo> copy = new ArrayList<>(notesList);
         Constants.memoNotes.clear();
-        Constants.memoNotes.addAll(notesList);
+        Constants.memoNotes.addAll(copy);
 
         try {
             preferences
@@ -464,8 +472,9 @@ public class SharedData {
     }
 
     public void saveLockAppsArray(ArrayList<AppInfo> lockApplicationsList) {
+        ArrayList<AppInfo> copy = new ArrayList<>(lockApplicationsList);
         Constants.lockAppsArray.clear();
-        Constants.lockAppsArray.addAll(lockApplicationsList);
+        Constants.lockAppsArray.addAll(copy);
         try {
             preferences.edit().putString("lockAppsArray", ObjectSerializer.serialize(Constants.lockAppsArray)).apply();
         } catch (Exception e) {
