@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity implements OnSuccessPasscode, OnA
             passcodeDialog.show(getSupportFragmentManager(), "tag");
             return;
         }
-        if (Utils.isDrawPermissionGranted(this) && Utils.isMyLauncherDefault(this)) {
+        if (Utils.isDrawPermissionGranted(this)) {
             if (!Utils.isMyLauncherDefault(this)) {
                 Toast.makeText(this, "App is not set default home screen", Toast.LENGTH_SHORT).show();
                 Utils.resetPreferredLauncherAndOpenChooser(this);

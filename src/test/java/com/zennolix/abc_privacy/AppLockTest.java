@@ -3,6 +3,9 @@ package com.zennolix.abc_privacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +20,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -52,9 +56,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -228,9 +234,9 @@ public class AppLockTest {
         assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // Job 3: the right secret code builds the e-mail carrying the password; a wrong one is refused.
+    // Job 3: the right secret code sends the password to the admin's number; a wrong one is refused.
     @Test
-    public void recoveryMailsPasswordOnlyForRightSecretCode() {
+    public void recoverySendsPasswordOnlyForRightSecretCode() {
         SharedData.getInstance().setAdminPassword("1234");
         SharedData.getInstance().setAdminMobile("5550100");
         ForgetPasswordScreen activity = Robolectric.buildActivity(ForgetPasswordScreen.class).setup().get();
@@ -244,11 +250,12 @@ public class AppLockTest {
 
         ((EditText) activity.findViewById(R.id.edt_secretCode)).setText("5550100");
         activity.findViewById(R.id.btn_forgot).performClick();
-        Intent chooser = nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("me@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith(" 1234"));
+        idle();
+        // Issue 17: the password goes by SMS to the admin's number, not to the typed address.
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("5550100", sms.getDestinationAddress());
+        assertTrue(sms.getText().endsWith(" 1234"));
+        assertToast(R.string.sms_sent_toast);
     }
 
     // Job 4: first run seeds APP_INFO, the grid lists others (AppAdapter draws no lock mark), search filters, icons open screens.
@@ -313,6 +320,9 @@ public class AppLockTest {
     public void settingRowsOpenTheirScreens() {
         SharedData.getInstance().setAdminPassword("1234");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // Issue 17: on Android 13 and later the media permissions are asked for.
+        assertEquals(Arrays.asList(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO),
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         shadowOf(app()).clearNextStartedActivities();
 
         activity.findViewById(R.id.rlAdmin).performClick();
@@ -348,6 +358,14 @@ public class AppLockTest {
         installApp("com.example.alpha", "Alpha");
         SharedData.getInstance().setAdminPassword("1234");
         LockApps activity = Robolectric.buildActivity(LockApps.class).setup().get();
+        // Issue 17: a denial asks once more, a second denial asks no more.
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(0, asked.requestedPermissions, denied);
+        assertNotSame(asked, asked = shadowOf(activity).getLastRequestedPermission());
+        activity.onRequestPermissionsResult(0, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
         RecyclerView grid = laidOut(activity.findViewById(R.id.rvApps));
         int alpha = -1;
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
@@ -356,6 +374,10 @@ public class AppLockTest {
         grid.findViewHolderForAdapterPosition(alpha).itemView.performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("com.example.alpha", SharedData.getInstance().getLockAppsArray().get(0).getAppPackage());
+        // Issue 17: a search keeps the lock mark.
+        ((SearchView) activity.findViewById(R.id.search_et)).setQuery("alp", false);
+        assertEquals(View.VISIBLE, laidOut(grid).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgLock).getVisibility());
+        ((SearchView) activity.findViewById(R.id.search_et)).setQuery("", false);
 
         laidOut(grid).findViewHolderForAdapterPosition(alpha).itemView.performClick();
         assertEquals(app().getString(R.string.app_lock_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -364,6 +386,13 @@ public class AppLockTest {
         assertTrue(SharedData.getInstance().getLockAppsArray().isEmpty());
 
         grantProtectionHosts();
+        // Issue 17: with another launcher as home, the lock asks for the home choice.
+        ComponentName home = new ComponentName(app(), MainActivity.class);
+        app().getPackageManager().setComponentEnabledSetting(home, android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        activity.findViewById(R.id.btnLock).performClick();
+        assertEquals("App is not set as default home screen", ShadowToast.getTextOfLatestToast());
+        assertFalse(SharedData.getInstance().getSecurityEnabled());
+        app().getPackageManager().setComponentEnabledSetting(home, android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0);
         activity.findViewById(R.id.btnLock).performClick();
         assertTrue(SharedData.getInstance().getSecurityEnabled());
         shadowOf(app()).clearStartedServices();
@@ -391,6 +420,19 @@ public class AppLockTest {
         for (int i = 0; i < 50 && shortcuts.getPinnedShortcuts().isEmpty(); i++) Thread.sleep(100); // pinned on the screen's own thread
         assertEquals("Notes", shortcuts.getPinnedShortcuts().get(0).getShortLabel().toString());
 
+        // Issue 17: locking it again stores it once; a lock made after the permissions were
+        // granted starts protection.
+        lockWithDone(intent);
+        assertEquals(1, SharedData.getInstance().getLockAppsArray().size());
+        grantProtectionHosts();
+        installApp("com.example.beta", "Beta");
+        shadowOf(app()).clearStartedServices();
+        lockWithDone(new Intent(app(), Create_Dynamic_Icon.class).putExtra("object", appInfo("Beta", "com.example.beta")));
+        assertEquals(2, SharedData.getInstance().getLockAppsArray().size());
+        assertEquals(ProtectionService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        // An app stored twice in a row is unlocked whole.
+        SharedData.getInstance().saveLockAppsArray(new ArrayList<>(Arrays.asList(appInfo("Alpha", "com.example.alpha"), appInfo("Alpha", "com.example.alpha"))));
+
         Create_Dynamic_Icon again = Robolectric.buildActivity(Create_Dynamic_Icon.class, intent).setup().get();
         ((CheckBox) again.findViewById(R.id.checkbox)).setChecked(false);
         again.findViewById(R.id.done_btn).performClick();
@@ -406,15 +448,28 @@ public class AppLockTest {
         assertTrue(SharedData.getInstance().getLockAppsArray().isEmpty());
     }
 
+    private static void lockWithDone(Intent intent) {
+        Create_Dynamic_Icon screen = Robolectric.buildActivity(Create_Dynamic_Icon.class, intent).setup().get();
+        ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
+        screen.findViewById(R.id.done_btn).performClick();
+        idle();
+    }
+
     // Job 8: the service's timer sees a locked app in front and brings up the lock screen; its passcode lets the app run.
     @Test
     public void protectionServiceShowsLockScreenWhosePasscodeLetsAppRun() throws Exception {
         SharedData.getInstance().setAdminPassword("1234");
-        SharedData.getInstance().saveLockAppsArray(new ArrayList<>(Collections.singletonList(appInfo("Alpha", "com.example.alpha"))));
+        SharedData.getInstance().saveLockAppsArray(new ArrayList<>(Collections.singletonList(appInfo("Alpha Pro", "com.example.alpha.pro"))));
         ShadowUsageStatsManager usage = shadowOf(app().getSystemService(UsageStatsManager.class));
         usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
                 .setPackageName("com.example.alpha").setFirstTimeStamp(System.currentTimeMillis() - 60000)
                 .setLastTimeStamp(System.currentTimeMillis()).setLastTimeUsed(System.currentTimeMillis()).build());
+        // Issue 17: an unlocked app whose package is part of a locked one's is not locked.
+        ProtectionService free = Robolectric.buildService(ProtectionService.class).create().startCommand(0, 1).get();
+        Thread.sleep(2000);
+        free.onDestroy();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        SharedData.getInstance().saveLockAppsArray(new ArrayList<>(Collections.singletonList(appInfo("Alpha", "com.example.alpha"))));
         ProtectionService service = Robolectric.buildService(ProtectionService.class).create().startCommand(0, 1).get();
         Intent lock = null;
         for (int i = 0; i < 40 && lock == null; i++) {

@@ -51,10 +51,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.util.ReflectionHelpers;
@@ -68,6 +70,7 @@ import java.util.ArrayList;
 public class VpnTest {
     private Application app;
     private OpenVpnService engine;
+    private ActivityController<Home_Activity> homeController;
 
     @Before
     public void setUp() {
@@ -159,6 +162,25 @@ public class VpnTest {
         assertEquals("2 KBs", text(screen, R.id.disconnected_upload));
         screen.findViewById(R.id.toolbar_disconnected).performClick();
         assertTrue(screen.isFinishing());
+
+        // Issue 20: a reconnect runs one traffic loop, and leaving Home ends it.
+        connect(home);
+        ShadowLog.reset();
+        idle(Duration.ofMillis(500));
+        assertEquals(1, ShadowLog.getLogsForTag("Show_download").size());
+        homeController.pause().stop().destroy();
+        ShadowLog.reset();
+        idle(Duration.ofMillis(1000));
+        assertEquals(0, ShadowLog.getLogsForTag("Show_download").size());
+    }
+
+    @Test
+    public void playBeforeTheEngineBindsStillAsksForTheVpn() {
+        Constant.storeValueToPreference(prefs(), "best_server", server("Germany", "Frankfurt", "de-fra.vpn.example"));
+        Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        home.findViewById(R.id.play_button).performClick();
+        allowVpn(home);
+        assertNotNull(lastEngineStart());
     }
 
     @Test
@@ -220,9 +242,9 @@ public class VpnTest {
         engine = Robolectric.buildService(OpenVpnService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVpnService.class),
                 engine.onBind(new Intent(OpenVpnService.START_SERVICE)));
-        Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        homeController = Robolectric.buildActivity(Home_Activity.class).setup();
         idle(Duration.ZERO);
-        return home;
+        return homeController.get();
     }
 
     /** Play, the user allows the VPN, the engine takes Home's start intent, and the connect delay and one traffic tick pass. */

@@ -17,7 +17,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -78,7 +77,8 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
 
     public void takePhotoFromCamera() {
         Calendar mCal = Calendar.getInstance();
-        String temp = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android_temp_pics";
+        // The app's own external folder, which it can write on every version without a permission.
+        String temp = getExternalFilesDir(null).getAbsolutePath() + "/Android_temp_pics";
         File folder = new File(temp);
         if (!folder.exists()) {
             folder.mkdirs();
@@ -142,13 +142,16 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
             // The app goes at the front, ahead of the entries already stored.
             lockArray.add(0, appInfo);
             ArrayList<AppInfo> tempArray = SharedData.getInstance().getLockAppsArray();
-            lockArray.addAll(tempArray);
+            // An entry already stored for this app is not kept twice.
+            for (AppInfo stored : tempArray) {
+                if (!stored.getAppPackage().equals(appInfo.getAppPackage())) lockArray.add(stored);
+            }
 
             SharedData.getInstance().saveLockAppsArray(lockArray);
 
-            // A size of 1 means the stored list was empty before this app was added. The
-            // protection service is therefore started only on the first lock.
-            if (lockArray.size() == 1) {
+            // The protection service is started on any lock made while protection is off, so a
+            // lock made after the missing permissions were granted starts it too.
+            if (!SharedData.getInstance().getSecurityEnabled()) {
                 startProtection();
             }
 
@@ -260,7 +263,8 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
             ArrayList<AppInfo> arrayList = (ArrayList<AppInfo>) SharedData.getInstance().getLockAppsArray().clone();
             boolean isAppRemoved = false;
             if (arrayList.size() > 0) {
-                for (int j = 0; j < arrayList.size(); j++) {
+                // Counting down, so a removal shifts no entry that is still to be checked.
+                for (int j = arrayList.size() - 1; j >= 0; j--) {
                     // Entries are matched by package name, not by object identity.
                     if ((arrayList.get(j)).getAppPackage().equals(appInfo.getAppPackage())) {
                         try {
@@ -354,6 +358,11 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // As below: the error is shown and Done comes back.
+                        runOnUiThread(() -> {
+                            Toast.makeText(Create_Dynamic_Icon.this, "" + e.toString(), Toast.LENGTH_SHORT).show();
+                            doneBtn.setVisibility(View.VISIBLE);
+                        });
                     }
                 }
             }).start();

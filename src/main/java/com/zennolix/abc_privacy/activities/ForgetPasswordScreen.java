@@ -1,9 +1,9 @@
 package com.zennolix.abc_privacy.activities;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -76,7 +76,9 @@ public class ForgetPasswordScreen extends AppCompatActivity {
                                 && secretCode.equals(adminMobile.trim())) {
                             String messageToSend = getString(R.string.password_seccessfully_msg) + " " + SharedData.getInstance().getAdminPassword();
 
-                            sendSMS(edtUserName.getText().toString(),  messageToSend);
+                            // The password goes only to the admin's own number, never to an address typed here.
+                            sendSMS(adminMobile.trim(),  messageToSend);
+                            Toast.makeText(ForgetPasswordScreen.this, R.string.sms_sent_toast, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(ForgetPasswordScreen.this, R.string.wrong_password, Toast.LENGTH_SHORT).show();
                         }
@@ -92,11 +94,6 @@ public class ForgetPasswordScreen extends AppCompatActivity {
     }
 
     private void sendSMS(String phoneNumber, String message) {
-        Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{phoneNumber});
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "ABC Privacy Password");
-        emailIntent.putExtra(Intent.EXTRA_TEXT, message);
-        emailIntent.setType("message/rfc822");
-        startActivity(Intent.createChooser(emailIntent, "Choose an Email client :"));
+        SmsManager.getDefault().sendTextMessage(phoneNumber, null, message, null, null);
     }
 }

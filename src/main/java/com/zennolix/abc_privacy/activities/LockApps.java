@@ -66,6 +66,7 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
    DevicePolicyManager dpm;
    ComponentName mDPM;
    boolean isGoingFromSettingButton = true;
+   private boolean isPermissionAskedAgain = false;
    List<AppInfo> appInfoList = new ArrayList<>();
    List<AppInfo> appInfos, appInfosCopy;
    private LockAppAdapter appAdapter;
@@ -249,9 +250,9 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
                }
             }
          }
-         // This second query gives a separate list that does not carry the locked flags set above;
-         // filter() refills appInfos from it.
-         appInfosCopy = SugarRecord.listAll(AppInfo.class);
+         // A copy of the list that keeps the rows and their locked flags; filter() refills appInfos
+         // from it.
+         appInfosCopy = new ArrayList<>(appInfos);
 
          // With an empty table no adapter is created. A later filter() call then fails at
          // notifyDataSetChanged and the catch swallows it.
@@ -516,7 +517,7 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
          });
          passcodeDialog.setSettingPassword(true);
          passcodeDialog.show(getSupportFragmentManager(), "tag");
-      } else if (Utils.isDrawPermissionGranted(LockApps.this) && Utils.isUsageStatsPermissionGranted(LockApps.this) && Utils.isMyLauncherDefault(LockApps.this)) {
+      } else if (Utils.isDrawPermissionGranted(LockApps.this) && Utils.isUsageStatsPermissionGranted(LockApps.this)) {
 
          if (!Utils.isMyLauncherDefault(this)) {
             Toast.makeText(this, "App is not set as default home screen", Toast.LENGTH_SHORT).show();
@@ -605,9 +606,10 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
             //Calling the method to start auto update service.
             startAutoUpdateService();
 
-         } else {
+         } else if (!isPermissionAskedAgain) {
 
-            // Asking for the permissions again when user denied them.
+            // Asking for the permissions once more when user denied them; a second denial is left.
+            isPermissionAskedAgain = true;
             getPermissions();
          }
 

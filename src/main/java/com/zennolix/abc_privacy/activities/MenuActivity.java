@@ -617,7 +617,7 @@ public  class MenuActivity extends BaseActivity implements View.OnClickListener,
                                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                                 PackageManager.DONT_KILL_APP);
 
-                        if (!Telephony.Sms.getDefaultSmsPackage(MenuActivity.this).equals("com.zennolix.abc_privacy")) {
+                        if (!"com.zennolix.abc_privacy".equals(Telephony.Sms.getDefaultSmsPackage(MenuActivity.this))) {
 
                             // The current default package is saved before the switch is requested.
                             SharedData.getInstance().setDefaultAppPackageName(Telephony.Sms.getDefaultSmsPackage(this));

@@ -139,6 +139,7 @@ public class AdapterHiddenApps extends RecyclerView.Adapter<AdapterHiddenApps.Ap
                 });
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                llApp.setOnLongClickListener(null);
             }
         }
     }

@@ -117,6 +117,9 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppHolder> imple
                 });
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                // A recycled row keeps neither the icon nor the editor of the app bound before.
+                imgApp.setImageDrawable(null);
+                llApp.setOnClickListener(this);
             }
         }
     }

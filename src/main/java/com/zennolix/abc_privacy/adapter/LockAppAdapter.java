@@ -111,7 +111,7 @@ public class LockAppAdapter extends RecyclerView.Adapter<LockAppAdapter.AppHolde
                                         ArrayList<AppInfo> savedList = (ArrayList<AppInfo>) SharedData.getInstance().getLockAppsArray().clone();
 
                                         if (savedList.size() > 0) {
-                                            for (int i = 0; i < savedList.size(); i++) {
+                                            for (int i = savedList.size() - 1; i >= 0; i--) {
                                                 String savedPackage = savedList.get(i).getAppPackage();
                                                 if (savedPackage.equals(getAdapter().appInfos.get(position).getAppPackage())) {
                                                     try {

@@ -142,11 +142,10 @@ public class ProtectionService extends Service {
         }
 
         lockAppsList = (ArrayList<AppInfo>) SharedData.getInstance().getLockAppsArray().clone();
-        // The check below is a substring test on this joined string, not an exact match per
-        // package.
-        String allAppsPackage = "";
+        // Each package is closed by commas, so the check below matches whole package names only.
+        String allAppsPackage = ",";
         for (int i = 0; i < lockAppsList.size(); i++) {
-            allAppsPackage += lockAppsList.get(i).getAppPackage();
+            allAppsPackage += lockAppsList.get(i).getAppPackage() + ",";
 
         }
         // Any package whose name contains "launcher" resets the lock memory, so the next locked
@@ -159,7 +158,7 @@ public class ProtectionService extends Service {
         if (currentApp.equals("android")) {
             return;
         }
-        if (!allAppsPackage.contains(currentApp)) {
+        if (!allAppsPackage.contains("," + currentApp + ",")) {
             try {
                 for (AppInfo selectAppModal : SugarRecord.listAll(AppInfo.class)) {
                     if (selectAppModal.getAppPackage().equals(currentApp)) {

@@ -90,6 +90,7 @@ public class Fetch_Service extends JobIntentService {
         // A failed ad unit id request keeps the stored ids and ends the fetch.
         StringRequest tesla = new StringRequest(Request.Method.GET, Constant.Ads_URL, new FetchCallback(this, 0), error -> stopFetch());
         tesla.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 3));
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(tesla);
     }
     private void hit_api()
@@ -100,6 +101,7 @@ public class Fetch_Service extends JobIntentService {
             stopFetch();
         });
         tesla.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 3));
+        queue.addRequestFinishedListener(request -> queue.stop());
         queue.add(tesla);
     }
 

@@ -214,9 +214,9 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     private void show_download_upload() {
-        // mHandler is replaced before posting. Each run reposts itself, so updates continue until
-        // its callbacks are removed.
-        mHandler = new Handler();
+        // A loop already running is removed before posting. Each run reposts itself, so updates
+        // continue until its callbacks are removed, which onDestroyView also does.
+        mHandler.removeCallbacksAndMessages(null);
         // Show realtime download upload traffic, refreshed every 500 ms
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -933,6 +933,12 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         // Each start builds a fresh connector through load_open_connect.
         IActivityEnabledListener flag = this::connectOnStart;
@@ -1063,13 +1069,13 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     /**
-     * OpenService must already be set by the connector created in onStart. Level 5 asks for
-     * confirmation. Any other level starts a connection, and the best server must then be non-null
-     * for the log line.
+     * OpenService is set once the connector created in onStart delivers; before that no connection
+     * runs. Level 5 asks for confirmation. Any other level starts a connection, and the best server
+     * must then be non-null for the log line.
      */
     private void toggleVpnConnection(FragmentActivity activity) {
         if (activity != null) {
-            if (OpenService.getConnectionState() == 5) {
+            if (OpenService != null && OpenService.getConnectionState() == 5) {
                 show_disconnect_Dialog();
             } else {
                 Log.d("get_type_value", Objects.requireNonNull(Constant.getBestServer_after_calculation(sharedPreferences)).get_type() + "  " +
