@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -89,22 +90,36 @@ public class PhoneVaultTest extends VaultTestBase {
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 
+    /** Starts the screen after an earlier refusal of the permissions; it still asks, and the grant loads it. */
+    private <T extends Activity> T grantAfterARefusal(Class<T> cls, String... permissions) {
+        for (String p : permissions) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        T screen = start(cls);
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        grant(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        return screen;
+    }
+
+    private static Model_CallHistory call(String name, String number, String type, String date) {
+        Model_CallHistory call = new Model_CallHistory();
+        call.setName(name);
+        call.setContact(number);
+        call.setCall_type(type);
+        call.setCall_date_time(date);
+        call.setCall_duration("12");
+        return call;
+    }
+
     @Test
     public void hiddenCallsUnhideBackIntoTheLogAndCallThroughTheExplainer() {
-        Model_CallHistory call = new Model_CallHistory();
-        call.setName("Bob");
-        call.setContact("333");
-        call.setCall_type("MISSED");
-        call.setCall_date_time("5000");
-        call.setCall_duration("12");
         ArrayList<Model_CallHistory> list = new ArrayList<>();
-        list.add(call);
+        list.add(call("Bob", "333", "OUTGOING", "6000"));
+        list.add(call("Bob", "333", "MISSED", "5000"));
         SharedData.getInstance().saveHiddenCallHistoryModelArray(list);
-        grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE);
-        HiddenCallHistoryActivity hidden = start(HiddenCallHistoryActivity.class);
+        HiddenCallHistoryActivity hidden = grantAfterARefusal(HiddenCallHistoryActivity.class, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE);
         RecyclerView rv = hidden.findViewById(R.id.rv_main);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(2, rv.getAdapter().getItemCount());
 
         row(rv, 0).findViewById(R.id.make_a_call_iv).performClick();
         press(BUTTON_POSITIVE);
@@ -119,15 +134,21 @@ public class PhoneVaultTest extends VaultTestBase {
         shadowOf(hidden).receiveResult(explainer, 3, null);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(hidden).getLastRequestedPermission().requestedPermissions[0]);
 
-        row(rv, 0).findViewById(R.id.parentRL).performLongClick();
+        // The second call of the contact, a missed one, is unhidden; the first, selected and deselected, stays.
+        row(rv, 1).findViewById(R.id.parentRL).performLongClick();
+        row(rv, 0).findViewById(R.id.parentRL).performClick();
+        row(rv, 0).findViewById(R.id.parentRL).performClick();
         hidden.findViewById(R.id.unhide_action_tv).performClick();
         try (Cursor c = app.getContentResolver().query(Uri.parse(CALLS), null, null, null, null)) {
+            assertEquals(1, c.getCount());
             c.moveToFirst();
             assertEquals("333", c.getString(c.getColumnIndexOrThrow("number")));
-            assertEquals(1, c.getInt(c.getColumnIndexOrThrow("type")));
+            assertEquals(3, c.getInt(c.getColumnIndexOrThrow("type")));
             assertEquals(5000, c.getLong(c.getColumnIndexOrThrow("date")));
         }
-        assertTrue(SharedData.getInstance().getHiddenCallHistoryModelArray().isEmpty());
+        ArrayList<Model_CallHistory> left = SharedData.getInstance().getHiddenCallHistoryModelArray();
+        assertEquals(1, left.size());
+        assertEquals("6000", left.get(0).getCall_date_time());
     }
 
     @Test

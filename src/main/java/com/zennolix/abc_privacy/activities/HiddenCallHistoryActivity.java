@@ -45,6 +45,7 @@ public class HiddenCallHistoryActivity extends BaseActivity {
     private boolean isSelectionModeOn = false;
     private ArrayList<Model_CallHistory> al_contactsCopy = new ArrayList<>();
     private ArrayList<Model_CallHistory> selected_contacts = new ArrayList<>();
+    private boolean isPermissionAlreadyTaken = false;
 
     private void fn_checkpermission() {
 
@@ -56,16 +57,12 @@ public class HiddenCallHistoryActivity extends BaseActivity {
                     || PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
                     || PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
                     || PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                // If every permission would show a rationale, no request is made and the list is
-                // not loaded on this resume.
-                if (
-                        ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_IMAGES")
-                                && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_VIDEO")
-                                && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)
-                                && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CONTACTS)
-                                && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
+                // The permissions are requested at most once per activity instance, also after an
+                // earlier refusal, so a refusal does not bring the request back on every resume.
+                if (isPermissionAlreadyTaken) {
                     return;
                 }
+                isPermissionAlreadyTaken = true;
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE}, REQUEST_PERMISSIONS);
                 // The list loads here only when all five permissions are already granted.
                 // Otherwise loading waits for onRequestPermissionsResult.
@@ -76,9 +73,10 @@ public class HiddenCallHistoryActivity extends BaseActivity {
                 || PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
                 || PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
                 || PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CONTACTS) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
+            if (isPermissionAlreadyTaken) {
                 return;
             }
+            isPermissionAlreadyTaken = true;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE}, REQUEST_PERMISSIONS);
             return;
         }
@@ -274,17 +272,17 @@ public class HiddenCallHistoryActivity extends BaseActivity {
             if (hiddenList.size() > 0) {
                 for (int i = 0; i < selected_contacts.size(); i++) {
                     for (int j = 0; j < hiddenList.size(); j++) {
-                        // A hidden entry matches only when both its name and its number equal
-                        // those of the selected entry.
-                        if (hiddenList.get(j).getName().equals(selected_contacts.get(i).getName()) && hiddenList.get(j).getContact().equals(selected_contacts.get(i).getContact())) {
+                        // A hidden entry matches only when its name, number and call time equal
+                        // those of the selected entry; only the first match is unhidden.
+                        if (hiddenList.get(j).getName().equals(selected_contacts.get(i).getName()) && hiddenList.get(j).getContact().equals(selected_contacts.get(i).getContact())
+                                && hiddenList.get(j).getCall_date_time().equals(selected_contacts.get(i).getCall_date_time())) {
 
                             ContentValues values = new ContentValues();
                             values.put(CallLog.Calls.CACHED_NUMBER_TYPE, 0);
-                            // INCOMING and MISSED, in any case, map to INCOMING_TYPE, so a missed
-                            // call comes back as incoming. Every other value maps to
-                            // OUTGOING_TYPE.
-                            values.put(CallLog.Calls.TYPE, !selected_contacts.get(i).getCall_type().equalsIgnoreCase("INCOMING") &&
-                                    !selected_contacts.get(i).getCall_type().equalsIgnoreCase("MISSED") ? CallLog.Calls.OUTGOING_TYPE : CallLog.Calls.INCOMING_TYPE);
+                            // MISSED maps to MISSED_TYPE and INCOMING to INCOMING_TYPE, in any
+                            // case. Every other value maps to OUTGOING_TYPE.
+                            values.put(CallLog.Calls.TYPE, selected_contacts.get(i).getCall_type().equalsIgnoreCase("MISSED") ? CallLog.Calls.MISSED_TYPE :
+                                    !selected_contacts.get(i).getCall_type().equalsIgnoreCase("INCOMING") ? CallLog.Calls.OUTGOING_TYPE : CallLog.Calls.INCOMING_TYPE);
                             values.put(CallLog.Calls.DATE, System.currentTimeMillis());
                             // A duration that is not an integer throws here. The catch shows the
                             // failure toast and skips the save below, while rows inserted before
@@ -298,6 +296,7 @@ public class HiddenCallHistoryActivity extends BaseActivity {
                             values.put(CallLog.Calls.DATE, selected_contacts.get(i).getCall_date_time());
                             getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
                             hiddenList.remove(j);
+                            break;
                         }
                     }
                 }
