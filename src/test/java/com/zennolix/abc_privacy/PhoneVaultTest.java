@@ -90,6 +90,31 @@ public class PhoneVaultTest extends VaultTestBase {
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 
+    @Test
+    public void callLogAskedAgainAfterARefusalAndLoadedOnOkWithEveryHiddenCallLeftOut() {
+        String[] four = {Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG};
+        for (String p : four) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        CallHistoryActivity calls = start(CallHistoryActivity.class);
+        press(BUTTON_POSITIVE);
+        Intent explainer = shadowOf(calls).getNextStartedActivityForResult().intent;
+        shadowOf(calls).receiveResult(explainer, 2, null);
+        assertEquals(4, shadowOf(calls).getLastRequestedPermission().requestedPermissions.length);
+
+        // Held before the screen opens: the list loads once OK is pressed, without both calls of a hidden number.
+        grant(four);
+        ArrayList<Model_CallHistory> list = new ArrayList<>();
+        list.add(call("444", "444", "INCOMING", "1"));
+        SharedData.getInstance().saveHiddenCallHistoryModelArray(list);
+        insert(CALLS, "number", "444", "type", 1, "date", 1000, "duration", 1);
+        insert(CALLS, "number", "444", "type", 1, "date", 2000, "duration", 1);
+        insert(CALLS, "number", "555", "type", 1, "date", 3000, "duration", 1);
+        calls = start(CallHistoryActivity.class);
+        press(BUTTON_POSITIVE);
+        RecyclerView rv = calls.findViewById(R.id.recyclerview);
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
     /** Starts the screen after an earlier refusal of the permissions; it still asks, and the grant loads it. */
     private <T extends Activity> T grantAfterARefusal(Class<T> cls, String... permissions) {
         for (String p : permissions) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);

@@ -273,7 +273,8 @@ public class CallHistoryActivity extends BaseActivity {
                         for (int j = 0; j < al_callHistory.size(); j++) {
                             if (al_callHistory.get(j).getName().equals(hidden_contacts.get(i).getName()) && al_callHistory.get(j).getContact().equals(hidden_contacts.get(i).getContact())) {
                                 try {
-                                    al_callHistory.remove(j);
+                                    // j steps back so the entry shifted into this index is checked too.
+                                    al_callHistory.remove(j--);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -372,21 +373,14 @@ public class CallHistoryActivity extends BaseActivity {
                         ContextCompat.checkSelfPermission(CallHistoryActivity.this, "android.permission.WRITE_CALL_LOG") != PackageManager.PERMISSION_GRANTED)
 
                 {
-                    // shouldShowRequestPermissionRationale returns false both before the first
-                    // request and after "don't ask again". So a single false for any of the four
-                    // permissions triggers the request.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(CallHistoryActivity.this, "android.permission.READ_CONTACTS") ||
-                            !ActivityCompat.shouldShowRequestPermissionRationale(CallHistoryActivity.this, "android.permission.WRITE_CONTACTS") ||
-                            !ActivityCompat.shouldShowRequestPermissionRationale(CallHistoryActivity.this, "android.permission.READ_CALL_LOG") ||
-                            !ActivityCompat.shouldShowRequestPermissionRationale(CallHistoryActivity.this, "android.permission.WRITE_CALL_LOG")) {
-
-                        ActivityCompat.requestPermissions(CallHistoryActivity.this, new String[]{
-                                        "android.permission.READ_CONTACTS",
-                                        "android.permission.WRITE_CONTACTS",
-                                        "android.permission.READ_CALL_LOG",
-                                        "android.permission.WRITE_CALL_LOG"},
-                                REQUEST_PERMISSIONS);
-                    }
+                    // The explanation has just been shown, so the four permissions are requested
+                    // whatever shouldShowRequestPermissionRationale says.
+                    ActivityCompat.requestPermissions(CallHistoryActivity.this, new String[]{
+                                    "android.permission.READ_CONTACTS",
+                                    "android.permission.WRITE_CONTACTS",
+                                    "android.permission.READ_CALL_LOG",
+                                    "android.permission.WRITE_CALL_LOG"},
+                            REQUEST_PERMISSIONS);
                 } else {
                     Log.e("Else", "Else");
                     fn_callHistory();
@@ -401,18 +395,15 @@ public class CallHistoryActivity extends BaseActivity {
     private void fn_checkpermission() {
         try {
             // Zero is PackageManager.PERMISSION_GRANTED. When all four permissions are granted the
-            // list loads; otherwise the explanation screen opens, at most once per instance.
+            // list loads; otherwise the explanation screen opens, at most once per instance, also
+            // after an earlier refusal.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == 0 &&
                     ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") == 0 &&
                     ContextCompat.checkSelfPermission(CallHistoryActivity.this, "android.permission.READ_CALL_LOG") == 0 &&
                     ContextCompat.checkSelfPermission(CallHistoryActivity.this, "android.permission.WRITE_CALL_LOG") == 0) {
                 Log.e("Else", "Else");
                 fn_callHistory();
-            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS) ||
-                    !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CONTACTS) ||
-                    !ActivityCompat.shouldShowRequestPermissionRationale(CallHistoryActivity.this, "android.permission.READ_CALL_LOG") ||
-                    !ActivityCompat.shouldShowRequestPermissionRationale(CallHistoryActivity.this, "android.permission.WRITE_CALL_LOG")) {
-
+            } else {
                 if (!isPermissionAlreadyTakenForCallLog) {
                     isPermissionAlreadyTakenForCallLog = true;
                     Intent i = new Intent(CallHistoryActivity.this, PermissionDetailsActivity.class);
