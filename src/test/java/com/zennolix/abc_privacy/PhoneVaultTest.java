@@ -28,6 +28,7 @@ import com.zennolix.abc_privacy.activities.PermissionDetailsActivity;
 import com.zennolix.abc_privacy.activities.SMSActivity;
 import com.zennolix.abc_privacy.activities.SMSDetailActivity;
 import com.zennolix.abc_privacy.models.Model_CallHistory;
+import com.zennolix.abc_privacy.models.Model_SMS;
 import com.zennolix.abc_privacy.utils.SharedData;
 
 import org.junit.Test;
@@ -238,5 +239,28 @@ public class PhoneVaultTest extends VaultTestBase {
         sms.findViewById(R.id.return_default_sms_btn).performClick();
         assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadowOf(sms).getNextStartedActivity().getAction());
         assertTrue(sms.isFinishing());
+    }
+
+    @Test
+    public void hiddenSmsAskedAgainAfterARefusalAndOneDeselectedStaysHiddenOnUnhide() {
+        ArrayList<Model_SMS> list = new ArrayList<>();
+        for (long id = 1; id <= 2; id++) {
+            Model_SMS sms = new Model_SMS();
+            sms.setId(id);
+            sms.setTitle("777");
+            sms.setBody("code " + id);
+            list.add(sms);
+        }
+        SharedData.getInstance().saveHiddenSMSModelArray(list);
+        HiddenSMSActivity hidden = grantAfterARefusal(HiddenSMSActivity.class, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE);
+        RecyclerView rv = hidden.findViewById(R.id.recyclerView);
+        row(rv, 0).findViewById(R.id.parentRL).performLongClick();
+        row(rv, 1).findViewById(R.id.parentRL).performClick();
+        row(rv, 1).findViewById(R.id.parentRL).performClick();
+        hidden.unHideContact();
+        ArrayList<Model_SMS> left = SharedData.getInstance().getHiddenSMSModelArray();
+        assertEquals(1, left.size());
+        assertEquals(2, left.get(0).getId());
     }
 }

@@ -41,6 +41,7 @@ public class HiddenSMSActivity extends BaseActivity {
     private ArrayList<Model_SMS> selected_contacts = new ArrayList<>();
 
     private static final int REQUEST_PERMISSIONS = 100;
+    private boolean isPermissionAlreadyTaken = false;
 
     private void fn_checkpermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
@@ -51,7 +52,9 @@ public class HiddenSMSActivity extends BaseActivity {
             Log.e("Else", "Else");
             fn_contact();
         } else {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CONTACTS) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
+            // Requested at most once per activity instance, also after an earlier refusal.
+            if (!isPermissionAlreadyTaken) {
+                isPermissionAlreadyTaken = true;
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE}, REQUEST_PERMISSIONS);
             }
         }
@@ -184,7 +187,10 @@ public class HiddenSMSActivity extends BaseActivity {
         if (isSelectionModeOn) {
             al_contacts.get(position).setSelected(!al_contacts.get(position).isSelected());
             obj_adapter.notifyDataSetChanged();
-            selected_contacts.add(al_contacts.get(position));
+            if (al_contacts.get(position).isSelected())
+                selected_contacts.add(al_contacts.get(position));
+            else
+                selected_contacts.remove(al_contacts.get(position));
         } else {
             Intent intent = new Intent(HiddenSMSActivity.this, SMSDetailActivity.class);
             intent.putExtra("smsObj", al_contacts.get(position));
