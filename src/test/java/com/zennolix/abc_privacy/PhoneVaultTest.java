@@ -60,7 +60,7 @@ public class PhoneVaultTest extends VaultTestBase {
     @Test
     public void callLogAfterExplanationListsSearchesAndHides() {
         contact("Alice", "111");
-        insert(CALLS, "number", "111", "type", 1, "date", 1000, "duration", 65);
+        insert(CALLS, "number", "111", "type", 1, "date", 1000, "duration", 3725);
         insert(CALLS, "number", "222", "type", 5, "date", 2000, "duration", 0);
         CallHistoryActivity calls = start(CallHistoryActivity.class);
         press(BUTTON_POSITIVE);
@@ -76,6 +76,7 @@ public class PhoneVaultTest extends VaultTestBase {
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("222", ((TextView) row(rv, 0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("Alice", ((TextView) row(rv, 1).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("62:05", ((TextView) row(rv, 1).findViewById(R.id.tv_call_duration)).getText().toString());
         ((SearchView) calls.findViewById(R.id.search_et)).setQuery("ali", false);
         assertEquals(1, rv.getAdapter().getItemCount());
         ((SearchView) calls.findViewById(R.id.search_et)).setQuery("", false);

@@ -87,9 +87,9 @@ public class Adapter_CallHistory extends RecyclerView.Adapter<Adapter_CallHistor
         } else {
             total_duration = Integer.parseInt(item.getCall_duration());
         }
-        // Whole hours are dropped: 3725 s gives (3725 % 3600) / 60 = 2 minutes and 3725 % 60 = 5
-        // seconds, shown as "02:05"; 59 s shows "00:59".
-        int minutes = (total_duration % 3600) / 60;
+        // Hours count as minutes: 3725 s gives 3725 / 60 = 62 minutes and 3725 % 60 = 5 seconds,
+        // shown as "62:05"; 59 s shows "00:59".
+        int minutes = total_duration / 60;
         long seconds = total_duration % 60;
         String timeString = String.format("%02d:%02d", minutes, seconds);
         holder.tv_call_duration.setText(timeString);

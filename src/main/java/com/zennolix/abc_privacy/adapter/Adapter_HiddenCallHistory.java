@@ -103,7 +103,7 @@ public class Adapter_HiddenCallHistory extends RecyclerView.Adapter  {
         }
         holder.tvDateTime.setText(model_callHistory.getCall_date_time());
         int seconds = Integer.parseInt(model_callHistory.getCall_duration());
-        int minutes = seconds % 3600 / 60;
+        int minutes = seconds / 60;
         seconds = seconds % 60;
 
         String time = String.format("%02d:%02d", minutes, seconds);
