@@ -195,6 +195,10 @@ public class PhoneVaultTest extends VaultTestBase {
         HiddenContactsActivity hidden = startNext(contacts, HiddenContactsActivity.class);
         RecyclerView hrv = hidden.findViewById(R.id.rv_main);
         assertEquals(1, hrv.getAdapter().getItemCount());
+        // Storage held but not CALL_PHONE: the call icon opens the explainer rather than a call.
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(hrv, 0).findViewById(R.id.make_a_call_iv).performClick();
+        assertEquals("CALL_FROM_ADAPTER", shadowOf(hidden).getNextStartedActivityForResult().intent.getStringExtra("name"));
         row(hrv, 0).findViewById(R.id.parentRL).performLongClick();
         hidden.findViewById(R.id.unhide_action_tv).performClick();
         assertTrue(SharedData.getInstance().getHiddenContactsModelArray().isEmpty());
