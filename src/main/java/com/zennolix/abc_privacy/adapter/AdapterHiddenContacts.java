@@ -35,10 +35,9 @@ import java.util.List;
  */
 public class AdapterHiddenContacts extends RecyclerView.Adapter<AdapterHiddenContacts.ViewHolder> {
     /**
-     * Static, so every instance shares the Activity from the most recent constructor call. It is
-     * only used here to load resources.
+     * The Activity from the constructor. It is only used here to load resources.
      */
-    public static Activity activity;
+    public Activity activity;
     HiddenContactsActivity hiddenContactsActivity;
     public List<Model_Contact> model_Contact;
 

@@ -31,9 +31,9 @@ import java.util.List;
  */
 public class AdapterHiddenSMS extends RecyclerView.Adapter<AdapterHiddenSMS.ViewHolder> {
     /**
-     * Static, shared by every instance; holds the Activity from the most recent constructor call.
+     * Holds the Activity from the constructor.
      */
-    public static Activity activity;
+    public Activity activity;
     HiddenSMSActivity hiddenSMSActivity;
     public List<Model_SMS> model_sms;
 

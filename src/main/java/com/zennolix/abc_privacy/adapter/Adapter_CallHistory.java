@@ -31,9 +31,9 @@ import java.util.List;
  */
 public class Adapter_CallHistory extends RecyclerView.Adapter<Adapter_CallHistory.ViewHolder> {
     /**
-     * Static, shared by every instance; holds the Activity from the most recent constructor call.
+     * Holds the Activity from the constructor.
      */
-    public static Activity activity;
+    public Activity activity;
     CallHistoryActivity callHistoryActivity;
     public List<Model_CallHistory> model_callHistories;
 

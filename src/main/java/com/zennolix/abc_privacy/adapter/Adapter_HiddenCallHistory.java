@@ -33,7 +33,7 @@ import java.util.List;
 
 public class Adapter_HiddenCallHistory extends RecyclerView.Adapter  {
 
-    public static Activity activity;
+    public Activity activity;
     public List<Model_CallHistory> model_callHistories;
     HiddenCallHistoryActivity hiddenCallHistoryActivity;
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 public class Adapter_SMS extends RecyclerView.Adapter<Adapter_SMS.ViewHolder>{
     public List<Model_SMS> model_sms;
-    public static Activity activity;
+    public Activity activity;
     SMSActivity smsActivity;
 
     @Override
