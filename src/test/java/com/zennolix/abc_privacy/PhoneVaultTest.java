@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import com.zennolix.abc_privacy.activities.PermissionDetailsActivity;
 import com.zennolix.abc_privacy.activities.SMSActivity;
 import com.zennolix.abc_privacy.activities.SMSDetailActivity;
 import com.zennolix.abc_privacy.models.Model_CallHistory;
+import com.zennolix.abc_privacy.models.Model_SMS;
 import com.zennolix.abc_privacy.utils.SharedData;
 
 import org.junit.Test;
@@ -58,7 +60,7 @@ public class PhoneVaultTest extends VaultTestBase {
     @Test
     public void callLogAfterExplanationListsSearchesAndHides() {
         contact("Alice", "111");
-        insert(CALLS, "number", "111", "type", 1, "date", 1000, "duration", 65);
+        insert(CALLS, "number", "111", "type", 1, "date", 1000, "duration", 3725);
         insert(CALLS, "number", "222", "type", 5, "date", 2000, "duration", 0);
         CallHistoryActivity calls = start(CallHistoryActivity.class);
         press(BUTTON_POSITIVE);
@@ -74,6 +76,7 @@ public class PhoneVaultTest extends VaultTestBase {
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("222", ((TextView) row(rv, 0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("Alice", ((TextView) row(rv, 1).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("62:05", ((TextView) row(rv, 1).findViewById(R.id.tv_call_duration)).getText().toString());
         ((SearchView) calls.findViewById(R.id.search_et)).setQuery("ali", false);
         assertEquals(1, rv.getAdapter().getItemCount());
         ((SearchView) calls.findViewById(R.id.search_et)).setQuery("", false);
@@ -90,21 +93,60 @@ public class PhoneVaultTest extends VaultTestBase {
     }
 
     @Test
-    public void hiddenCallsUnhideBackIntoTheLogAndCallThroughTheExplainer() {
-        Model_CallHistory call = new Model_CallHistory();
-        call.setName("Bob");
-        call.setContact("333");
-        call.setCall_type("MISSED");
-        call.setCall_date_time("5000");
-        call.setCall_duration("12");
+    public void callLogAskedAgainAfterARefusalAndLoadedOnOkWithEveryHiddenCallLeftOut() {
+        String[] four = {Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG};
+        for (String p : four) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        CallHistoryActivity calls = start(CallHistoryActivity.class);
+        press(BUTTON_POSITIVE);
+        Intent explainer = shadowOf(calls).getNextStartedActivityForResult().intent;
+        shadowOf(calls).receiveResult(explainer, 2, null);
+        assertEquals(4, shadowOf(calls).getLastRequestedPermission().requestedPermissions.length);
+
+        // Held before the screen opens: the list loads once OK is pressed, without both calls of a hidden number.
+        grant(four);
         ArrayList<Model_CallHistory> list = new ArrayList<>();
-        list.add(call);
+        list.add(call("444", "444", "INCOMING", "1"));
         SharedData.getInstance().saveHiddenCallHistoryModelArray(list);
-        grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE);
-        HiddenCallHistoryActivity hidden = start(HiddenCallHistoryActivity.class);
-        RecyclerView rv = hidden.findViewById(R.id.rv_main);
+        insert(CALLS, "number", "444", "type", 1, "date", 1000, "duration", 1);
+        insert(CALLS, "number", "444", "type", 1, "date", 2000, "duration", 1);
+        insert(CALLS, "number", "555", "type", 1, "date", 3000, "duration", 1);
+        calls = start(CallHistoryActivity.class);
+        press(BUTTON_POSITIVE);
+        RecyclerView rv = calls.findViewById(R.id.recyclerview);
         assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    /** Starts the screen after an earlier refusal of the permissions; it still asks, and the grant loads it. */
+    private <T extends Activity> T grantAfterARefusal(Class<T> cls, String... permissions) {
+        for (String p : permissions) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        T screen = start(cls);
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        grant(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        return screen;
+    }
+
+    private static Model_CallHistory call(String name, String number, String type, String date) {
+        Model_CallHistory call = new Model_CallHistory();
+        call.setName(name);
+        call.setContact(number);
+        call.setCall_type(type);
+        call.setCall_date_time(date);
+        call.setCall_duration("12");
+        return call;
+    }
+
+    @Test
+    public void hiddenCallsUnhideBackIntoTheLogAndCallThroughTheExplainer() {
+        ArrayList<Model_CallHistory> list = new ArrayList<>();
+        list.add(call("Bob", "333", "OUTGOING", "6000"));
+        list.add(call("Bob", "333", "MISSED", "5000"));
+        SharedData.getInstance().saveHiddenCallHistoryModelArray(list);
+        HiddenCallHistoryActivity hidden = grantAfterARefusal(HiddenCallHistoryActivity.class, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE);
+        RecyclerView rv = hidden.findViewById(R.id.rv_main);
+        assertEquals(2, rv.getAdapter().getItemCount());
 
         row(rv, 0).findViewById(R.id.make_a_call_iv).performClick();
         press(BUTTON_POSITIVE);
@@ -119,15 +161,21 @@ public class PhoneVaultTest extends VaultTestBase {
         shadowOf(hidden).receiveResult(explainer, 3, null);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(hidden).getLastRequestedPermission().requestedPermissions[0]);
 
-        row(rv, 0).findViewById(R.id.parentRL).performLongClick();
+        // The second call of the contact, a missed one, is unhidden; the first, selected and deselected, stays.
+        row(rv, 1).findViewById(R.id.parentRL).performLongClick();
+        row(rv, 0).findViewById(R.id.parentRL).performClick();
+        row(rv, 0).findViewById(R.id.parentRL).performClick();
         hidden.findViewById(R.id.unhide_action_tv).performClick();
         try (Cursor c = app.getContentResolver().query(Uri.parse(CALLS), null, null, null, null)) {
+            assertEquals(1, c.getCount());
             c.moveToFirst();
             assertEquals("333", c.getString(c.getColumnIndexOrThrow("number")));
-            assertEquals(1, c.getInt(c.getColumnIndexOrThrow("type")));
+            assertEquals(3, c.getInt(c.getColumnIndexOrThrow("type")));
             assertEquals(5000, c.getLong(c.getColumnIndexOrThrow("date")));
         }
-        assertTrue(SharedData.getInstance().getHiddenCallHistoryModelArray().isEmpty());
+        ArrayList<Model_CallHistory> left = SharedData.getInstance().getHiddenCallHistoryModelArray();
+        assertEquals(1, left.size());
+        assertEquals("6000", left.get(0).getCall_date_time());
     }
 
     @Test
@@ -147,6 +195,10 @@ public class PhoneVaultTest extends VaultTestBase {
         HiddenContactsActivity hidden = startNext(contacts, HiddenContactsActivity.class);
         RecyclerView hrv = hidden.findViewById(R.id.rv_main);
         assertEquals(1, hrv.getAdapter().getItemCount());
+        // Storage held but not CALL_PHONE: the call icon opens the explainer rather than a call.
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(hrv, 0).findViewById(R.id.make_a_call_iv).performClick();
+        assertEquals("CALL_FROM_ADAPTER", shadowOf(hidden).getNextStartedActivityForResult().intent.getStringExtra("name"));
         row(hrv, 0).findViewById(R.id.parentRL).performLongClick();
         hidden.findViewById(R.id.unhide_action_tv).performClick();
         assertTrue(SharedData.getInstance().getHiddenContactsModelArray().isEmpty());
@@ -192,5 +244,28 @@ public class PhoneVaultTest extends VaultTestBase {
         sms.findViewById(R.id.return_default_sms_btn).performClick();
         assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadowOf(sms).getNextStartedActivity().getAction());
         assertTrue(sms.isFinishing());
+    }
+
+    @Test
+    public void hiddenSmsAskedAgainAfterARefusalAndOneDeselectedStaysHiddenOnUnhide() {
+        ArrayList<Model_SMS> list = new ArrayList<>();
+        for (long id = 1; id <= 2; id++) {
+            Model_SMS sms = new Model_SMS();
+            sms.setId(id);
+            sms.setTitle("777");
+            sms.setBody("code " + id);
+            list.add(sms);
+        }
+        SharedData.getInstance().saveHiddenSMSModelArray(list);
+        HiddenSMSActivity hidden = grantAfterARefusal(HiddenSMSActivity.class, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE);
+        RecyclerView rv = hidden.findViewById(R.id.recyclerView);
+        row(rv, 0).findViewById(R.id.parentRL).performLongClick();
+        row(rv, 1).findViewById(R.id.parentRL).performClick();
+        row(rv, 1).findViewById(R.id.parentRL).performClick();
+        hidden.unHideContact();
+        ArrayList<Model_SMS> left = SharedData.getInstance().getHiddenSMSModelArray();
+        assertEquals(1, left.size());
+        assertEquals(2, left.get(0).getId());
     }
 }
