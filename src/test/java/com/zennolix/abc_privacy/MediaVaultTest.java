@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Issue 5: pictures, videos and documents are listed from the media store, hidden and unhidden. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +142,34 @@ public class MediaVaultTest extends VaultTestBase {
         press(BUTTON_POSITIVE);
         assertTrue(pdf.exists() && !ext(".Android_temp_files/report.pdf").exists());
         assertTrue(SharedData.getInstance().getHiddenFilesModelArray().isEmpty());
+    }
+
+    /** Issue 18: an unhide that cannot copy to the camera folder (name taken, folder unwritable) keeps the hidden file. */
+    @Test
+    public void unhideThatCannotCopyKeepsTheHiddenFile() throws Exception {
+        File pic = file(".Android_temp_pics/cat.jpg"), clip = file(".Android_temp_video/a.mp4");
+        file("DCIM/Camera/cat.jpg");               // camera files of the same names
+        file("DCIM/Camera/a.mp4");
+        unhidingKeeps(pic, clip);
+        unwritable("DCIM/Camera");
+        unhidingKeeps(pic, clip);
+    }
+
+    /** Empties the folder and puts a plain file in its place, so nothing can be written into it. */
+    private static void unwritable(String folder) throws Exception {
+        for (File f : ext(folder).listFiles()) f.delete();
+        ext(folder).delete();
+        file(folder);
+    }
+
+    /** Unhides the first row of each hidden screen and checks that its hidden file stays and a problem is shown. */
+    private void unhidingKeeps(File picture, File video) {
+        for (Class<? extends Activity> screen : Arrays.asList(HiddenPictures.class, HiddenVideos.class)) {
+            RecyclerView rv = start(screen).findViewById(R.id.recyclerView);
+            row(rv, 0).findViewById(R.id.rl_select).performLongClick();
+            press(BUTTON_POSITIVE);
+            assertTrue((screen == HiddenPictures.class ? picture : video).exists());
+            assertEquals(app.getString(R.string.problem_unhide), ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -205,8 +205,11 @@ public class HiddenPictures extends BaseActivity {
                     rv = f.createNewFile();
                     copyFile(new File(hidden_pic_array.get(position).getStr_path()), f);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    f.delete();
+                    throw e;
                 }
+            } else {
+                throw new IOException(f + " exists");
             }
             if (hidden_pictures_files.length > 0) {
                 hidden_pictures_files[position].delete();
@@ -240,6 +243,7 @@ public class HiddenPictures extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(HiddenPictures.this, R.string.problem_unhide, Toast.LENGTH_SHORT).show();
         }
     }
 

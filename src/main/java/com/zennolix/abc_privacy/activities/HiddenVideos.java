@@ -163,8 +163,11 @@ public class HiddenVideos extends BaseActivity {
                     rv = f.createNewFile();
                     copyFile(new File(hidden_video_array.get(position).getStr_path()), f);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    f.delete();
+                    throw e;
                 }
+            } else {
+                throw new IOException(f + " exists");
             }
             if (hidden_videos_files.length > 0) {
                 hidden_videos_files[position].delete();
@@ -198,6 +201,7 @@ public class HiddenVideos extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(HiddenVideos.this, R.string.problem_unhide, Toast.LENGTH_SHORT).show();
         }
     }
 }
