@@ -144,6 +144,24 @@ public class MediaVaultTest extends VaultTestBase {
         assertTrue(SharedData.getInstance().getHiddenFilesModelArray().isEmpty());
     }
 
+    /** Issue 18: a hide whose file cannot reach the hidden folder (name taken, folder unwritable) keeps the item. */
+    @Test
+    public void hideThatCannotMoveKeepsTheItem() throws Exception {
+        File cat = file("Pictures/cat.jpg"), clip = file("Movies/a.mp4"), pdf = file("Download/report.pdf");
+        insert(IMAGES, "_data", cat, "date_added", 1);
+        insert(VIDEO, "_data", clip, "date_added", 1);
+        insert(FILES, "_data", pdf, "_display_name", "report.pdf", "title", "report", "mime_type", "application/pdf", "date_added", 1);
+        file(".Android_temp_pics/cat.jpg");        // names taken by files hidden from other folders
+        file(".Android_temp_files/report.pdf");
+        file(".Android_temp_video");               // a file where the folder should be
+        hidingKeeps(cat, clip, pdf);
+        unwritable(".Android_temp_pics");          // and the other way round
+        unwritable(".Android_temp_files");
+        ext(".Android_temp_video").delete();
+        file(".Android_temp_video/a.mp4");
+        hidingKeeps(cat, clip, pdf);
+    }
+
     /** Issue 18: an unhide that cannot copy to the camera folder (name taken, folder unwritable) keeps the hidden file. */
     @Test
     public void unhideThatCannotCopyKeepsTheHiddenFile() throws Exception {
@@ -160,6 +178,19 @@ public class MediaVaultTest extends VaultTestBase {
         for (File f : ext(folder).listFiles()) f.delete();
         ext(folder).delete();
         file(folder);
+    }
+
+    /** Hides the first row of each list screen and checks that the row, the file and an empty hidden list stay. */
+    private static void hidingKeeps(File... originals) {
+        for (Class<? extends Activity> screen : Arrays.asList(PicturesActivity.class, VideosActivity.class, FilesActivity.class)) {
+            RecyclerView rv = start(screen).findViewById(R.id.rv);
+            row(rv, 0).findViewById(R.id.rl_select).performLongClick();
+            press(BUTTON_POSITIVE);
+            assertEquals(1, rv.getAdapter().getItemCount());
+        }
+        for (File original : originals) assertTrue(original.exists());
+        SharedData data = SharedData.getInstance();
+        assertEquals(0, data.getHiddenPicturesModelArray().size() + data.getHiddenVideosModelArray().size() + data.getHiddenFilesModelArray().size());
     }
 
     /** Unhides the first row of each hidden screen and checks that its hidden file stays and a problem is shown. */

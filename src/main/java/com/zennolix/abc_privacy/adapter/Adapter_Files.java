@@ -144,12 +144,12 @@ public class Adapter_Files extends RecyclerView.Adapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             try {
+                                saveToInternalStorage(al_video.get(position));
+
                                 ArrayList<Model_Files> arrayItems = new ArrayList<>();
                                 arrayItems.add(al_video.get(position));
                                 arrayItems.addAll(SharedData.getInstance().getHiddenFilesModelArray());
                                 SharedData.getInstance().saveHiddenFilesModelArray(arrayItems);
-
-                                saveToInternalStorage(al_video.get(position));
                                 al_video.remove(al_video.get(position));
 
                                 Toast.makeText(context, context.getString(2131951807), Toast.LENGTH_SHORT).show();
@@ -187,32 +187,19 @@ public class Adapter_Files extends RecyclerView.Adapter {
 
     }
 
-    private void copyFile(File sourceFile, File destFile) {
-        try {
+    private void copyFile(File sourceFile, File destFile) throws IOException {
+        if (!sourceFile.exists()) {
+            return;
+        }
 
-            if (!sourceFile.exists()) {
-                return;
-            }
-
-            FileChannel source = null;
-            FileChannel destination = null;
-            source = new FileInputStream(sourceFile).getChannel();
-            destination = new FileOutputStream(destFile).getChannel();
+        try (FileChannel source = new FileInputStream(sourceFile).getChannel();
+             FileChannel destination = new FileOutputStream(destFile).getChannel()) {
             if (destination != null && source != null) {
                 destination.transferFrom(source, 0, source.size());
             }
-            if (source != null) {
-                source.close();
-            }
-            if (destination != null) {
-                destination.close();
-            }
-
-            sourceFile.delete();
-        } catch (Exception publicKeyException) {
-            publicKeyException.printStackTrace();
-
         }
+
+        sourceFile.delete();
     }
 
 
@@ -255,7 +242,7 @@ public class Adapter_Files extends RecyclerView.Adapter {
     }
 
 
-    private String saveToInternalStorage(Model_Files cFile) {
+    private String saveToInternalStorage(Model_Files cFile) throws IOException {
         File directory = null;
         try {
 
@@ -279,13 +266,16 @@ public class Adapter_Files extends RecyclerView.Adapter {
                     destFile.createNewFile();
                     copyFile(new File(cFile.getStr_path()), destFile);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    destFile.delete();
+                    throw e;
                 }
 
+            } else {
+                throw new IOException(destFile + " exists");
             }
 
 
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         return directory.getAbsolutePath();

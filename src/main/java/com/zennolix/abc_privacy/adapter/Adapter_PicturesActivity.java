@@ -89,12 +89,12 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
 
                         try {
 
+                            saveToInternalStorage(al_pictures.get(position));
+
                             ArrayList<Model_Picture> pictureModelVault = new ArrayList<>();
                             pictureModelVault.add(al_pictures.get(position));
                             pictureModelVault.addAll(SharedData.getInstance().getHiddenPicturesModelArray());
                             SharedData.getInstance().saveHiddenPicturesModelArray(pictureModelVault);
-
-                            saveToInternalStorage(al_pictures.get(position));
 
                             Toast.makeText(context, context.getString(R.string.hiddenMsg) , Toast.LENGTH_SHORT).show();
                             al_pictures.remove(al_pictures.get(position));
@@ -133,25 +133,18 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
         if (!src.exists())
             return;
 
-        FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
-        if (outChannel != null && inChannel != null) {
-            outChannel.transferFrom(inChannel, 0, inChannel.size());
-        }
-
-        if (inChannel != null) {
-            inChannel.close();
-        }
-
-        if (outChannel != null) {
-            outChannel.close();
+        try (FileChannel inChannel = new FileInputStream(src).getChannel();
+             FileChannel outChannel = new FileOutputStream(dst).getChannel()) {
+            if (outChannel != null && inChannel != null) {
+                outChannel.transferFrom(inChannel, 0, inChannel.size());
+            }
         }
         String sourcePath = src.getAbsolutePath();
 
         new File(sourcePath).delete();
     }
 
-    private String saveToInternalStorage(Model_Picture path) {
+    private String saveToInternalStorage(Model_Picture path) throws IOException {
 
         ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
         final File directory = cw.getDir("Android_temp_pics", Context.MODE_PRIVATE);
@@ -178,10 +171,13 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
                     copyFile(new File(path.getStr_path()), myImageFile);
 
                 }catch (IOException e){
-                    e.printStackTrace();
+                    myImageFile.delete();
+                    throw e;
                 }
+            } else {
+                throw new IOException(tempFile + " exists");
             }
-        } catch (Exception ex) {
+        } catch (RuntimeException ex) {
             ex.printStackTrace();
         }
         return directory.getAbsolutePath();

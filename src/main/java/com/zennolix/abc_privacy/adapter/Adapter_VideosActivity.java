@@ -104,11 +104,11 @@ public class Adapter_VideosActivity extends RecyclerView.Adapter<Adapter_VideosA
                         public void onClick(DialogInterface dialog, int which) {
 
                             try {
+                                saveToInternalStorage(al_video.get(position));
                                 ArrayList<Model_Video> MyObjectList = new ArrayList<>();
                                 MyObjectList.add(al_video.get(position));
                                 MyObjectList.addAll(SharedData.getInstance().getHiddenVideosModelArray());
                                 SharedData.getInstance().saveHiddenVideosModelArray(MyObjectList);
-                                saveToInternalStorage(al_video.get(position));
                                 al_video.remove(al_video.get(position));
                                 Toast.makeText(context, R.string.moved, Toast.LENGTH_SHORT).show();
                                 notifyDataSetChanged();
@@ -155,33 +155,24 @@ public class Adapter_VideosActivity extends RecyclerView.Adapter<Adapter_VideosA
     }
 
     // Copies src into dst, then deletes src.
-    private void copyFile(File src, File dst) {
-        try {
-            if (!src.exists())
-                return;
+    private void copyFile(File src, File dst) throws IOException {
+        if (!src.exists())
+            return;
 
-            FileInputStream inStream = new FileInputStream(src);
-            FileOutputStream outStream = new FileOutputStream(dst);
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
             FileChannel inChannel = inStream.getChannel();
             FileChannel outChannel = outStream.getChannel();
             if (outChannel != null && inChannel != null)
                 outChannel.transferFrom(inChannel, 0, inChannel.size());
-            if (inChannel != null)
-                inChannel.close();
-
-            if (outChannel != null)
-                outChannel.close();
-
-            String delfilepath = src.getAbsolutePath();
-            new File(delfilepath).delete();
-
-        } catch (Exception e) {
-            e.printStackTrace();
         }
+
+        String delfilepath = src.getAbsolutePath();
+        new File(delfilepath).delete();
     }
 
 
-    private String saveToInternalStorage(Model_Video videoModel) {
+    private String saveToInternalStorage(Model_Video videoModel) throws IOException {
         File directory = null;
         try {
             ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
@@ -203,11 +194,14 @@ public class Adapter_VideosActivity extends RecyclerView.Adapter<Adapter_VideosA
                     File sourceFile = new File(videoModel.getStr_path());
                     copyFile(sourceFile, mypath);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    mypath.delete();
+                    throw e;
                 }
 
+            } else {
+                throw new IOException(path + " exists");
             }
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
 
         }
