@@ -173,6 +173,18 @@ public class MediaVaultTest extends VaultTestBase {
         unhidingKeeps(pic, clip);
     }
 
+    /** Issue 18: when Android asks for an explanation after a denial, the hidden screens explain and ask again. */
+    @Test
+    public void hiddenScreensAskAgainAfterADenial() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO, true);
+        for (Class<? extends Activity> screen : Arrays.asList(HiddenPictures.class, HiddenVideos.class)) {
+            assertEquals(100, shadowOf(start(screen)).getLastRequestedPermission().requestCode);
+            assertEquals(app.getString(R.string.give_permission), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** Empties the folder and puts a plain file in its place, so nothing can be written into it. */
     private static void unwritable(String folder) throws Exception {
         for (File f : ext(folder).listFiles()) f.delete();
