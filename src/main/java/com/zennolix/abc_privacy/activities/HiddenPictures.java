@@ -47,14 +47,11 @@ public class HiddenPictures extends BaseActivity {
         try {
             if (!src.exists())
                 return;
-            FileChannel inChannel = new FileInputStream(src).getChannel();
-            FileChannel outChannel = new FileOutputStream(dst).getChannel();
-            if (outChannel != null && inChannel != null)
-                outChannel.transferFrom(inChannel, 0, inChannel.size());
-            if (inChannel != null)
-                inChannel.close();
-            if (outChannel != null)
-                outChannel.close();
+            try (FileChannel inChannel = new FileInputStream(src).getChannel();
+                 FileChannel outChannel = new FileOutputStream(dst).getChannel()) {
+                if (outChannel != null && inChannel != null)
+                    outChannel.transferFrom(inChannel, 0, inChannel.size());
+            }
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -151,7 +148,9 @@ public class HiddenPictures extends BaseActivity {
             File f = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            try (FileInputStream in = new FileInputStream(f)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
