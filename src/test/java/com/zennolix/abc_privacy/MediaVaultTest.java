@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Issue 5: pictures, videos and documents are listed from the media store, hidden and unhidden. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +142,77 @@ public class MediaVaultTest extends VaultTestBase {
         press(BUTTON_POSITIVE);
         assertTrue(pdf.exists() && !ext(".Android_temp_files/report.pdf").exists());
         assertTrue(SharedData.getInstance().getHiddenFilesModelArray().isEmpty());
+    }
+
+    /** Issue 18: a hide whose file cannot reach the hidden folder (name taken, folder unwritable) keeps the item. */
+    @Test
+    public void hideThatCannotMoveKeepsTheItem() throws Exception {
+        File cat = file("Pictures/cat.jpg"), clip = file("Movies/a.mp4"), pdf = file("Download/report.pdf");
+        insert(IMAGES, "_data", cat, "date_added", 1);
+        insert(VIDEO, "_data", clip, "date_added", 1);
+        insert(FILES, "_data", pdf, "_display_name", "report.pdf", "title", "report", "mime_type", "application/pdf", "date_added", 1);
+        file(".Android_temp_pics/cat.jpg");        // names taken by files hidden from other folders
+        file(".Android_temp_files/report.pdf");
+        file(".Android_temp_video");               // a file where the folder should be
+        hidingKeeps(cat, clip, pdf);
+        unwritable(".Android_temp_pics");          // and the other way round
+        unwritable(".Android_temp_files");
+        ext(".Android_temp_video").delete();
+        file(".Android_temp_video/a.mp4");
+        hidingKeeps(cat, clip, pdf);
+    }
+
+    /** Issue 18: an unhide that cannot copy to the camera folder (name taken, folder unwritable) keeps the hidden file. */
+    @Test
+    public void unhideThatCannotCopyKeepsTheHiddenFile() throws Exception {
+        File pic = file(".Android_temp_pics/cat.jpg"), clip = file(".Android_temp_video/a.mp4");
+        file("DCIM/Camera/cat.jpg");               // camera files of the same names
+        file("DCIM/Camera/a.mp4");
+        unhidingKeeps(pic, clip);
+        unwritable("DCIM/Camera");
+        unhidingKeeps(pic, clip);
+    }
+
+    /** Issue 18: when Android asks for an explanation after a denial, the hidden screens explain and ask again. */
+    @Test
+    public void hiddenScreensAskAgainAfterADenial() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO, true);
+        for (Class<? extends Activity> screen : Arrays.asList(HiddenPictures.class, HiddenVideos.class)) {
+            assertEquals(100, shadowOf(start(screen)).getLastRequestedPermission().requestCode);
+            assertEquals(app.getString(R.string.give_permission), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Empties the folder and puts a plain file in its place, so nothing can be written into it. */
+    private static void unwritable(String folder) throws Exception {
+        for (File f : ext(folder).listFiles()) f.delete();
+        ext(folder).delete();
+        file(folder);
+    }
+
+    /** Hides the first row of each list screen and checks that the row, the file and an empty hidden list stay. */
+    private static void hidingKeeps(File... originals) {
+        for (Class<? extends Activity> screen : Arrays.asList(PicturesActivity.class, VideosActivity.class, FilesActivity.class)) {
+            RecyclerView rv = start(screen).findViewById(R.id.rv);
+            row(rv, 0).findViewById(R.id.rl_select).performLongClick();
+            press(BUTTON_POSITIVE);
+            assertEquals(1, rv.getAdapter().getItemCount());
+        }
+        for (File original : originals) assertTrue(original.exists());
+        SharedData data = SharedData.getInstance();
+        assertEquals(0, data.getHiddenPicturesModelArray().size() + data.getHiddenVideosModelArray().size() + data.getHiddenFilesModelArray().size());
+    }
+
+    /** Unhides the first row of each hidden screen and checks that its hidden file stays and a problem is shown. */
+    private void unhidingKeeps(File picture, File video) {
+        for (Class<? extends Activity> screen : Arrays.asList(HiddenPictures.class, HiddenVideos.class)) {
+            RecyclerView rv = start(screen).findViewById(R.id.recyclerView);
+            row(rv, 0).findViewById(R.id.rl_select).performLongClick();
+            press(BUTTON_POSITIVE);
+            assertTrue((screen == HiddenPictures.class ? picture : video).exists());
+            assertEquals(app.getString(R.string.problem_unhide), ShadowToast.getTextOfLatestToast());
+        }
     }
 }
