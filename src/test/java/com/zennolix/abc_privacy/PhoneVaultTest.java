@@ -62,6 +62,7 @@ public class PhoneVaultTest extends VaultTestBase {
         contact("Alice", "111");
         insert(CALLS, "number", "111", "type", 1, "date", 1000, "duration", 3725);
         insert(CALLS, "number", "222", "type", 5, "date", 2000, "duration", 0);
+        insert(CALLS, "number", "222", "type", 2, "date", 500, "duration", 7);
         CallHistoryActivity calls = start(CallHistoryActivity.class);
         press(BUTTON_POSITIVE);
         Intent explainer = shadowOf(calls).getNextStartedActivityForResult().intent;
@@ -73,7 +74,7 @@ public class PhoneVaultTest extends VaultTestBase {
         ShadowLooper.idleMainLooper();
 
         RecyclerView rv = calls.findViewById(R.id.recyclerview);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("222", ((TextView) row(rv, 0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("Alice", ((TextView) row(rv, 1).findViewById(R.id.tvName)).getText().toString());
         assertEquals("62:05", ((TextView) row(rv, 1).findViewById(R.id.tv_call_duration)).getText().toString());
@@ -86,7 +87,8 @@ public class PhoneVaultTest extends VaultTestBase {
         row(rv, 1).findViewById(R.id.parentRL).performClick();
         calls.findViewById(R.id.hide_action_tv).performClick();
         ArrayList<Model_CallHistory> hidden = SharedData.getInstance().getHiddenCallHistoryModelArray();
-        assertEquals(1, hidden.size());
+        // Both calls of the number leave the log, so both are kept (issue 19).
+        assertEquals(2, hidden.size());
         assertEquals("INCOMING", hidden.get(0).getCall_type());
         assertEquals(1, count(CALLS));
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -263,7 +265,9 @@ public class PhoneVaultTest extends VaultTestBase {
         row(rv, 0).findViewById(R.id.parentRL).performLongClick();
         row(rv, 1).findViewById(R.id.parentRL).performClick();
         row(rv, 1).findViewById(R.id.parentRL).performClick();
-        hidden.unHideContact();
+        // A double tap on a selected message unhides the selection.
+        row(rv, 0).findViewById(R.id.parentRL).performClick();
+        row(rv, 0).findViewById(R.id.parentRL).performClick();
         ArrayList<Model_SMS> left = SharedData.getInstance().getHiddenSMSModelArray();
         assertEquals(1, left.size());
         assertEquals(2, left.get(0).getId());

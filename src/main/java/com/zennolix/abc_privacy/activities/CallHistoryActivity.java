@@ -338,6 +338,12 @@ public class CallHistoryActivity extends BaseActivity {
      */
     public void hideContact() {
         try {
+            // Every call of a selected number leaves the device log below, so each one is kept.
+            for (Model_CallHistory call : al_contactsCopy) {
+                for (Model_CallHistory selected : new ArrayList<>(selected_contacts)) {
+                    if (!selected_contacts.contains(call) && call.getContact().equals(selected.getContact())) selected_contacts.add(call);
+                }
+            }
             ArrayList<Model_CallHistory> encrypted_contacts_both = new ArrayList<>();
             encrypted_contacts_both.addAll(selected_contacts);
             encrypted_contacts_both.addAll(SharedData.getInstance().getHiddenCallHistoryModelArray());

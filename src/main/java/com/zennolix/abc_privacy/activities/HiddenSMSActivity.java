@@ -5,8 +5,10 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,6 +44,8 @@ public class HiddenSMSActivity extends BaseActivity {
 
     private static final int REQUEST_PERMISSIONS = 100;
     private boolean isPermissionAlreadyTaken = false;
+    private int lastTapPosition = -1;
+    private long lastTapTime = 0;
 
     private void fn_checkpermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
@@ -191,6 +195,16 @@ public class HiddenSMSActivity extends BaseActivity {
                 selected_contacts.add(al_contacts.get(position));
             else
                 selected_contacts.remove(al_contacts.get(position));
+            // A double tap that leaves the message selected unhides the selection, as the unhide
+            // button tells.
+            long now = SystemClock.uptimeMillis();
+            if (position == lastTapPosition && now - lastTapTime < ViewConfiguration.getDoubleTapTimeout() && al_contacts.get(position).isSelected()) {
+                lastTapPosition = -1;
+                unHideContact();
+                return;
+            }
+            lastTapPosition = position;
+            lastTapTime = now;
         } else {
             Intent intent = new Intent(HiddenSMSActivity.this, SMSDetailActivity.class);
             intent.putExtra("smsObj", al_contacts.get(position));
