@@ -34,6 +34,7 @@ import com.zennolix.abc_privacy.utils.Library;
 import com.zennolix.abc_privacy.utils.SharedData;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Lists up to 30 of the newest call-log entries and lets the user hide selected ones. Hidden
@@ -339,18 +340,18 @@ public class CallHistoryActivity extends BaseActivity {
     public void hideContact() {
         try {
             // Every call of a selected number leaves the device log below, so each one is kept.
+            HashSet<String> numbers = new HashSet<>();
+            for (Model_CallHistory selected : selected_contacts) numbers.add(selected.getContact());
             for (Model_CallHistory call : al_contactsCopy) {
-                for (Model_CallHistory selected : new ArrayList<>(selected_contacts)) {
-                    if (!selected_contacts.contains(call) && call.getContact().equals(selected.getContact())) selected_contacts.add(call);
-                }
+                if (numbers.contains(call.getContact()) && !selected_contacts.contains(call)) selected_contacts.add(call);
             }
             ArrayList<Model_CallHistory> encrypted_contacts_both = new ArrayList<>();
             encrypted_contacts_both.addAll(selected_contacts);
             encrypted_contacts_both.addAll(SharedData.getInstance().getHiddenCallHistoryModelArray());
             SharedData.getInstance().saveHiddenCallHistoryModelArray(encrypted_contacts_both);
 
-            for (int i = 0; i < selected_contacts.size(); i++) {
-                deleteCallLogByNumber(selected_contacts.get(i).getContact());
+            for (String number : numbers) {
+                deleteCallLogByNumber(number);
             }
             al_callHistory.removeAll(selected_contacts);
             al_contactsCopy.removeAll(selected_contacts);
