@@ -218,7 +218,7 @@ public  class MenuActivity extends BaseActivity implements View.OnClickListener,
                 DialogInterface.OnClickListener listener;
                 // Only API levels 29 and 30 skip the toggle and offer a tutorial page instead.
                 // Every other level goes through the outgoing-call permission screen.
-                if (sdkVersion != 30 && sdkVersion != 29) {
+                if (sdkVersion != Build.VERSION_CODES.R && sdkVersion != Build.VERSION_CODES.Q) {
                     Intent permissionIntent = new Intent(this, PermissionDetailsActivity.class);
                     permissionIntent.putExtra("name", "OUTGOING_CALL");
                     // Request code 2 comes back to onActivityResult, where result code 3 asks for
@@ -254,7 +254,7 @@ public  class MenuActivity extends BaseActivity implements View.OnClickListener,
                                     Toast.makeText(this, SharedData.getInstance().isIconHidden() ? getString(R.string.icon_hidden) : getString(R.string.icon_unhidden), Toast.LENGTH_SHORT).show(), 3000);
                         }
                     };
-                } else if (sdkVersion == 29) {
+                } else if (sdkVersion == Build.VERSION_CODES.Q) {
                     message = getString(2131951658);
                     buttonText = getString(2131952176);
                     listener = new DialogInterface.OnClickListener() {

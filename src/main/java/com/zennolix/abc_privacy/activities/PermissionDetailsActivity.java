@@ -70,7 +70,7 @@ public class PermissionDetailsActivity extends Activity {
 
                     // Result codes: 0 cancelled, 1 proceed by default, 2 proceed for CALL_LOG, 3
                     // proceed for CALL_FROM_ADAPTER or OUTGOING_CALL.
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
             });
