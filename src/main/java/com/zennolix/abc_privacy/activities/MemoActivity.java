@@ -21,17 +21,17 @@ public class MemoActivity extends BaseActivity {
       try {
          Utils.showToast(MemoActivity.this, getString(R.string.text_memo_pls_wait), false);
          // getLaunchIntentForPackage returns null when the package is missing; startActivity then
-         // throws and tryThat moves to the next candidate.
+         // throws and openOtherNotesApp moves to the next candidate.
          Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.samsung.android.app.memo");
          startActivity(launchIntent);
          finish();
       } catch (Exception e) {
-         tryThat();
+         openOtherNotesApp();
          e.printStackTrace();
       }
    }
 
-   public void tryThat() {
+   public void openOtherNotesApp() {
       try {
          Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.samsung.android.app.notes");
          startActivity(launchIntent);

@@ -233,7 +233,7 @@ public  class MenuActivity extends BaseActivity implements View.OnClickListener,
                         // opened. Without it, the tap does nothing.
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS) == PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(this, getString(R.string.applying_changes), Toast.LENGTH_SHORT).show();
-                            PackageManager p = getPackageManager();
+                            PackageManager packageManager = getPackageManager();
                             ComponentName componentName = new ComponentName(this, "com.zennolix.abc_privacy.activities.SplashActivityAlias");
                             // The stored flag drives the dialog text and toasts, while
                             // isLauncherIconVisible reads the PackageManager state of the alias;
@@ -242,10 +242,10 @@ public  class MenuActivity extends BaseActivity implements View.OnClickListener,
                                 SharedData.getInstance().setIconHidden(false);
                                 // DONT_KILL_APP keeps the running process alive while the launcher
                                 // entry is switched.
-                                p.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                             } else {
                                 SharedData.getInstance().setIconHidden(true);
-                                p.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                             }
                             // The toast re-reads the flag after 3000 ms, so it reports the state
                             // just set. Handler() binds to the looper of the click thread, which

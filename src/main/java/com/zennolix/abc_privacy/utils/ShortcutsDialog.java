@@ -72,13 +72,13 @@ public class ShortcutsDialog extends DialogFragment implements View.OnClickListe
             try {
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = "https://play.google.com/store/apps/details?id=com.zennolix.abc_privacy";
+                String app_url = "https://play.google.com/store/apps/details?id=com.zennolix.abc_privacy";
                 final String appName = getString(2131951665);
-                String app_url = "\nLet me recommend you this application\n\n" + shareBody + "\n\n";
+                String shareBody = "\nLet me recommend you this application\n\n" + app_url + "\n\n";
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                         appName);
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-                        app_url);
+                        shareBody);
                 startActivity(Intent.createChooser(sharingIntent,
                         "choose one"));
             } catch (Exception ignored) {
