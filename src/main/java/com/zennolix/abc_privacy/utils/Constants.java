@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Static lists that every screen in the process shares. They live only as long as the process.
  */
 public class Constants implements Serializable {
-    public static final String UpdateAvailabelIntentFilter = "com.zennolix.CARE_PROTECTION";
+    public static final String UpdateAvailableIntentFilter = "com.zennolix.CARE_PROTECTION";
 
     public static final String BASE_URL = "";
 
