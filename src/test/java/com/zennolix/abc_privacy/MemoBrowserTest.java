@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Issue 7: memos, the notes launcher and the in-app browser. */
+/** Memos, the notes launcher and the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoBrowserTest extends VaultTestBase {
 
@@ -69,7 +69,7 @@ public class MemoBrowserTest extends VaultTestBase {
         editor.findViewById(R.id.save_btn).performClick();
         assertEquals(1, SharedData.getInstance().getMemoNotesArray().size());
         assertEquals("milk, eggs", SharedData.getInstance().getMemoNotesArray().get(0).getBody());
-        // Saving the list the getter handed out keeps it (issue 21).
+        // Saving the list the getter handed out keeps it.
         SharedData.getInstance().saveMemoNotesArray(SharedData.getInstance().getMemoNotesArray());
         assertEquals(1, SharedData.getInstance().getMemoNotesArray().size());
     }

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Menu hub (issue 4): tiles, premium gate and dialog, version check, shortcuts sheet, icon disguise, contacts disclosure, antivirus. */
+/** Menu hub: tiles, premium gate and dialog, version check, shortcuts sheet, icon disguise, contacts disclosure, antivirus. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
@@ -76,7 +76,7 @@ public class MenuTest {
         return null;
     }
 
-    // Job 1 (and the gate of job 2 as written): each tile opens what onClick says.
+    // Each tile opens what onClick says, apps and contacts through the premium gate as written.
     @Test
     public void menuTilesOpenTheirScreens() {
         MenuActivity activity = menu();
@@ -116,7 +116,7 @@ public class MenuTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Jobs 2 and 3: the premium dialog's upgrade shows the Premium_Vpn offer, which closes and writes nothing.
+    // The premium dialog's upgrade shows the Premium_Vpn offer, which closes and writes nothing.
     @Test
     public void premiumDialogUpgradeShowsOfferThatGrantsNothing() {
         MenuActivity activity = menu();
@@ -150,7 +150,7 @@ public class MenuTest {
         }
     }
 
-    // Job 4: a newer version on the server brings the update dialog; a forced one has no "No" and can't be cancelled.
+    // A newer version on the server brings the update dialog; a forced one has no "No" and can't be cancelled.
     @Test
     public void versionCheckShowsForcedUpdateWithoutNo() throws Exception {
         AlertDialog forced = versionDialog(5, 3);
@@ -169,7 +169,7 @@ public class MenuTest {
         assertEquals(View.VISIBLE, optional.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
-    // Job 5: every row of the shortcuts sheet does what the code says.
+    // Every row of the shortcuts sheet does what the code says.
     @Test
     public void shortcutsSheetRowsDoWhatTheySay() {
         MenuActivity activity = menu();
@@ -197,7 +197,7 @@ public class MenuTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 6: nine icons; a tap enables the chosen launcher alias and disables the stored one.
+    // Nine icons; a tap enables the chosen launcher alias and disables the stored one.
     @Test
     public void iconDisguiseSwitchesLauncherAlias() throws Exception {
         PackageManager pm = app().getPackageManager();
@@ -219,7 +219,7 @@ public class MenuTest {
         assertEquals(2, SharedData.getInstance().getLastPositionOfAppIcon());
     }
 
-    // Job 7: okay needs the tick; with it the flags are stored and contacts open; cancel closes.
+    // Okay needs the tick; with it the flags are stored and contacts open; cancel closes.
     @Test
     public void contactsDisclosureNeedsTickThenOpensContacts() {
         MenuActivity activity = menu();
@@ -243,7 +243,7 @@ public class MenuTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("again"));
     }
 
-    // Job 8: the antivirus screen opens with its three buttons.
+    // The antivirus screen opens with its three buttons.
     @Test
     public void antivirusScreenShowsThreeButtons() {
         AntivirusMainActivity activity = Robolectric.buildActivity(AntivirusMainActivity.class).setup().get();
