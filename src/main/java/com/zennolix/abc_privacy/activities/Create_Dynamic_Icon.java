@@ -103,10 +103,9 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
         // The authority must match a FileProvider declared as the package name plus ".provider".
         // The uri is kept in the field so onActivityResult can read the picture back.
         uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", output);
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        // "output" is the MediaStore.EXTRA_OUTPUT key, and the camera app writes the full-size
-        // picture there.
-        intent.putExtra("output", uri);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // The camera app writes the full-size picture to the EXTRA_OUTPUT uri.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, TAKE_PHOTO);
     }
 
@@ -191,7 +190,7 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
         if (shortcutAddedReceiver == null) {
             shortcutAddedReceiver = new ShortcutAddedReceiver();
         }
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.CREATE_SHORTCUT");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CREATE_SHORTCUT);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2)
             registerReceiver(shortcutAddedReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         else registerReceiver(shortcutAddedReceiver, intentFilter);
@@ -201,7 +200,7 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, R_STORAGE);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // If either media permission is already granted, none is requested. The camera request
             // above still goes out separately.
             if (ActivityCompat.checkSelfPermission(this,
@@ -244,11 +243,11 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
             // Request code 1 has no branch in onActivityResult, so returning from the overlay
             // settings changes nothing here.
             if (!Utils.isDrawPermissionGranted(this) && !Settings.canDrawOverlays(this)) {
-                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent, 1);
             }
             if (!Utils.isUsageStatsPermissionGranted(this)) {
-                Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 startActivity(intent);
                 Toast.makeText(this, getString(R.string.toast__0006), Toast.LENGTH_SHORT).show();
             }
@@ -338,7 +337,7 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
                             // For a package with no launcher activity, getLaunchIntentForPackage
                             // returns null. The exception is then only printed by the catch below,
                             // and no shortcut is requested.
-                            Intent shortcutIntent = context.getPackageManager().getLaunchIntentForPackage(appInfo.getAppPackage()).setAction("android.intent.action.CREATE_SHORTCUT").addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            Intent shortcutIntent = context.getPackageManager().getLaunchIntentForPackage(appInfo.getAppPackage()).setAction(Intent.ACTION_CREATE_SHORTCUT).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             b.setIntent(shortcutIntent);
                             b.setShortLabel(name_edit.getText().toString());
                             // The icon is whatever image_view shows at this moment, so a camera or
@@ -348,7 +347,7 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
                             // This action must match the filter in registerShortcutAddedReceiver.
                             // The launcher sends it back through the IntentSender once the user
                             // accepts the pin, which fires ShortcutAddedReceiver.
-                            Intent shortcutAddedIntent = new Intent("android.intent.action.CREATE_SHORTCUT");
+                            Intent shortcutAddedIntent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
                             int flags = PendingIntent.FLAG_IMMUTABLE;
                             // FLAG_IMMUTABLE is set because API 31 and later reject a
                             // PendingIntent that does not state its mutability. Request code 99
@@ -450,10 +449,9 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         } else if (requestCode == TAKE_PHOTO) {
-            // A resultCode of 0 is RESULT_CANCELED. The picture is read from the uri saved in
-            // takePhotoFromCamera, because the camera writes to EXTRA_OUTPUT instead of returning
-            // it in data.
-            if (resultCode == 0)
+            // The picture is read from the uri saved in takePhotoFromCamera, because the camera
+            // writes to EXTRA_OUTPUT instead of returning it in data.
+            if (resultCode == RESULT_CANCELED)
                 return;
             try {
                 if (uri != null) {
@@ -565,7 +563,7 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (!Utils.isDrawPermissionGranted(Create_Dynamic_Icon.this) && !Settings.canDrawOverlays(Create_Dynamic_Icon.this)) {
-                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                     startActivityForResult(intent, 1);
                 }
                 if (!Utils.isUsageStatsPermissionGranted(Create_Dynamic_Icon.this)) {

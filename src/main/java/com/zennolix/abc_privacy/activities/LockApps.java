@@ -395,7 +395,7 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
       // start it again.
       if (!Utils.isUsageStatsPermissionGranted(this)) {
          Toast.makeText(this, "Usage Access Permission required", Toast.LENGTH_SHORT).show();
-         startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
+         startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
          Toast.makeText(this, "Please Allow Privacy!", Toast.LENGTH_SHORT).show();
       } else {
          // The flag is saved before the service starts so both reflect the enabled state.
@@ -542,7 +542,7 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
             startActivityForResult(intent, 1);
          }
          if (!Utils.isUsageStatsPermissionGranted(LockApps.this)) {
-            startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
+            startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
             Toast.makeText(this, "Please Allow Privacy!", Toast.LENGTH_SHORT).show();
          }
       }
@@ -648,7 +648,7 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
             startActivityForResult(intent, 1);
          }
          if ((Utils.isDrawPermissionGranted(LockApps.this)) && !Utils.isUsageStatsPermissionGranted(LockApps.this)) {
-            startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
+            startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
             Toast.makeText(this, "Please Allow Privacy!", Toast.LENGTH_SHORT).show();
          }
       }

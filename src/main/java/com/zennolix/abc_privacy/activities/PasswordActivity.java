@@ -73,7 +73,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnLongCl
     @SuppressLint("HardwareIds")
     private String getImei() {
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
             if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                 return "";
             }

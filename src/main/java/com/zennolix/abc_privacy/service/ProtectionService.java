@@ -123,7 +123,7 @@ public class ProtectionService extends Service {
      * then either records it as unlocked, re-shows the lock screen, or locks it fresh.
      */
     private void checkAboveLolipop() {
-        UsageStatsManager mUsageStatsManager = (UsageStatsManager) getSystemService("usagestats");
+        UsageStatsManager mUsageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
         long time = System.currentTimeMillis();
         // The window is 10,000,000 ms back from now, which is 2 h 46 min 40 s.
         long time2 = time - 10000000;

@@ -19,7 +19,7 @@ public class AdapterForSpinner extends ArrayAdapter<String> {
 
     public AdapterForSpinner(Context context1, int i, String[] strArr) {
         super(context1, i, strArr);
-        this.inflater = (LayoutInflater) context1.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.layout = i;
     }
 
