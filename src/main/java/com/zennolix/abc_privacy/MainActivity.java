@@ -208,8 +208,7 @@ public class MainActivity extends BaseActivity implements OnSuccessPasscode, OnA
      * True when the package has the FLAG_SYSTEM bit set.
      */
     private boolean isSystemPackage(PackageInfo pkgInfo) {
-        return (((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true
-                : false);
+        return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     /**
@@ -282,11 +281,10 @@ public class MainActivity extends BaseActivity implements OnSuccessPasscode, OnA
 
             PackageManager packageManager = getPackageManager();
 
-            final List launchables = packageManager.queryIntentActivities(main, 0);
+            final List<ResolveInfo> launchables = packageManager.queryIntentActivities(main, 0);
             int count = 0;
             int dialercount = 0;
-            for (Object obj : launchables) {
-                ResolveInfo resolveInfo = (ResolveInfo) obj;
+            for (ResolveInfo resolveInfo : launchables) {
                 AppInfo appInfo = new AppInfo();
                 appInfo.setAppName(resolveInfo.activityInfo.applicationInfo.loadLabel(getPackageManager()).toString());
                 // The first launcher entry whose package contains "contacts" keeps its package.
@@ -508,7 +506,7 @@ public class MainActivity extends BaseActivity implements OnSuccessPasscode, OnA
 
         initAndSetSearchBar();
 
-        hidden_apps_icon = (ImageView) findViewById(R.id.hidden_apps_icon);
+        hidden_apps_icon = findViewById(R.id.hidden_apps_icon);
 
         hidden_apps_icon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -124,8 +124,7 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
-            String imei = telephonyManager.getDeviceId();
-            return imei;
+            return telephonyManager.getDeviceId();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -26,8 +26,8 @@ public class ForgetPasswordScreen extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
-        edtUserName = (EditText) findViewById(R.id.edt_username);
-        edtSecretCode = (EditText) findViewById(R.id.edt_secretCode);
+        edtUserName = findViewById(R.id.edt_username);
+        edtSecretCode = findViewById(R.id.edt_secretCode);
         title_resend = findViewById(R.id.title_resend);
         resend_sms = findViewById(R.id.resend_sms);
         resend_sms.setOnClickListener(new View.OnClickListener() {

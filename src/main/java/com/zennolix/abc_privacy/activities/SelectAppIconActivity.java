@@ -91,7 +91,7 @@ public class SelectAppIconActivity extends BaseActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.iconRcv);
+        recyclerView = findViewById(R.id.iconRcv);
 
         // Two columns per row.
         recyclerViewLayoutManager = new GridLayoutManager(

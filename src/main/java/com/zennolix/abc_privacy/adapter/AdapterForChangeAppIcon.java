@@ -33,7 +33,7 @@ public class AdapterForChangeAppIcon extends RecyclerView.Adapter<AdapterForChan
         public ViewHolder(View view) {
             super(view);
             this.iv_image = view.findViewById(R.id.image);
-            this.tvAppName = (TextView) view.findViewById(R.id.tvAppName);
+            this.tvAppName = view.findViewById(R.id.tvAppName);
         }
     }
 
@@ -44,7 +44,7 @@ public class AdapterForChangeAppIcon extends RecyclerView.Adapter<AdapterForChan
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_icon, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_icon, viewGroup, false);
 
         return new ViewHolder(inflate);
     }

@@ -41,7 +41,7 @@ public class AdapterHiddenApps extends RecyclerView.Adapter<AdapterHiddenApps.Ap
     public AppHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The context is taken from the parent here and is used later during binding.
         context = parent.getContext();
-        return new AppHolder(LayoutInflater.from(parent.getContext()).inflate((int) R.layout.item_icon, parent, false), this);
+        return new AppHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_icon, parent, false), this);
     }
 
     @Override
@@ -103,10 +103,9 @@ public class AdapterHiddenApps extends RecyclerView.Adapter<AdapterHiddenApps.Ap
                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    ArrayList<AppInfo> arrayList = new ArrayList<>();
                                     // Edits a clone of the stored list, and the change persists
                                     // only through saveHiddenApplicationsModelArray.
-                                    arrayList = (ArrayList<AppInfo>) SharedData.getInstance().getHiddenApplicationsModelArray().clone();
+                                    ArrayList<AppInfo> arrayList = (ArrayList<AppInfo>) SharedData.getInstance().getHiddenApplicationsModelArray().clone();
 
                                     // An empty list skips the removal but is still saved. Removing
                                     // by row position assumes the stored list has the same order

@@ -69,8 +69,7 @@ public class AppSettingAdapter extends RecyclerView.Adapter<AppSettingAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
-        ViewHolder vh = new ViewHolder(v, itemClickListener);
-        return vh;
+        return new ViewHolder(v, itemClickListener);
     }
 
     @Override

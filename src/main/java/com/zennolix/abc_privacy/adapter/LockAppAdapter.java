@@ -107,7 +107,6 @@ public class LockAppAdapter extends RecyclerView.Adapter<LockAppAdapter.AppHolde
                                 public void onPasscodeSuccess(String passcode) {
 
                                     try {
-                                        ArrayList<AppInfo> arrayList = new ArrayList<AppInfo>();
                                         ArrayList<AppInfo> savedList = (ArrayList<AppInfo>) SharedData.getInstance().getLockAppsArray().clone();
 
                                         if (savedList.size() > 0) {

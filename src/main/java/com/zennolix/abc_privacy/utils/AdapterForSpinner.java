@@ -35,7 +35,7 @@ public class AdapterForSpinner extends ArrayAdapter<String> {
     }
 
     public android.view.View getCustomView(int i, android.view.ViewGroup viewGroup) {
-        String str = (String) getItem(i);
+        String str = getItem(i);
         android.view.View inflate = this.inflater.inflate(this.layout, viewGroup, false);
         ((TextView) inflate.findViewById(R.id.title)).setText(str);
         return inflate;

@@ -19,8 +19,7 @@ public final class SpinnerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int selectedKind = this.kind;
-        switch(selectedKind) {
+        switch(kind) {
             // The handler's result is returned as is, so it decides whether the touch counts as
             // consumed.
             case 0:  return SpinnerView.onPrimaryTouch(view, event);
