@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements OnSuccessPasscode, OnA
     List<AppInfo> appInfos, appInfosCopy;
     List<AppInfo> appInfoList = new ArrayList<>();
     DevicePolicyManager dpm;
-    ComponentName mDPM;
+    ComponentName adminComponent;
     private ImageView hidden_apps_icon;
     private ImageView menu_icon;
     private AppAdapter appAdapter;
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity implements OnSuccessPasscode, OnA
         menu_icon=findViewById(R.id.menu_icon);
         initView();
         dpm = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
-        mDPM = new ComponentName(this, MyAdmin.class);
+        adminComponent = new ComponentName(this, MyAdmin.class);
         getPermissions();
         ivLogo = findViewById(R.id.ivLogo);
 

@@ -64,7 +64,7 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
    TextView tvStatus, tvProtection, tvNotFound;
    FloatingActionButton fabLock;
    DevicePolicyManager dpm;
-   ComponentName mDPM;
+   ComponentName adminComponent;
    boolean isGoingFromSettingButton = true;
    private boolean isPermissionAskedAgain = false;
    List<AppInfo> appInfoList = new ArrayList<>();

@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
 
     Button btnContinue;
     Button btnUpdate;
-    ComponentName mDPM;
+    ComponentName adminComponent;
     DevicePolicyManager dpm;
     TextView tvLauncher;
     List<AppInfo> appInfoList = new ArrayList<>();
@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         dpm = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
-        mDPM = new ComponentName(this, MyAdmin.class);
+        adminComponent = new ComponentName(this, MyAdmin.class);
         ivAdmin = findViewById(R.id.ivAdmin);
         ivHome = findViewById(R.id.ivHome);
         ivPassword = findViewById(R.id.ivPassword);
@@ -342,7 +342,7 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
     }
 
     private void openAdminSettings() {
-        if (!dpm.isAdminActive(mDPM)) {
+        if (!dpm.isAdminActive(adminComponent)) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.DeviceAdminSettings"));
             startActivity(intent);

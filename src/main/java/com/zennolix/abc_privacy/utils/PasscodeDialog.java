@@ -34,7 +34,7 @@ public class PasscodeDialog extends DialogFragment implements View.OnClickListen
     private AtomicInteger tryCount = new AtomicInteger(0);
 
     DevicePolicyManager dpm;
-    ComponentName mDPM;
+    ComponentName adminComponent;
     boolean deviceLocked = false;
 
     @Override
@@ -85,7 +85,7 @@ public class PasscodeDialog extends DialogFragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth);
         dpm = (DevicePolicyManager) getContext().getSystemService(Context.DEVICE_POLICY_SERVICE);
-        mDPM = new ComponentName(getContext(), MyAdmin.class);
+        adminComponent = new ComponentName(getContext(), MyAdmin.class);
     }
 
     @Nullable
