@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PasswordActivity extends AppCompatActivity implements View.OnLongClickListener, OnSuccessPasscode {
-    CircleImageView imageView1;
-    ImageView imageView2;
+    CircleImageView logoView;
+    ImageView coverView;
     Button proceed_btn;
     CheckBox checkbox;
     TextView agreement_txt;
@@ -119,8 +119,8 @@ public class PasswordActivity extends AppCompatActivity implements View.OnLongCl
 
         scrollView = findViewById(R.id.scrollView);
         languageSelectionSpinner = findViewById(R.id.langSpinner);
-        imageView1 = findViewById(R.id.applock_logo);
-        imageView2 = findViewById(R.id.invisible_cover);
+        logoView = findViewById(R.id.applock_logo);
+        coverView = findViewById(R.id.invisible_cover);
         checkbox = findViewById(R.id.checkBox);
 
         // Set before the restore call further down, so restoring the stored value only writes that
@@ -223,12 +223,12 @@ public class PasswordActivity extends AppCompatActivity implements View.OnLongCl
         Glide.with(this)
                 .load(R.drawable.wooden_bg)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
-                .into(imageView2);
+                .into(coverView);
 
 
-        imageView1.setOnLongClickListener(this);
+        logoView.setOnLongClickListener(this);
         // Tapping the cover asks for the admin passcode before opening the menu
-        imageView2.setOnClickListener(view -> {
+        coverView.setOnClickListener(view -> {
             if (!SharedData.getInstance().getAdminPassword().isEmpty()) {
                 PasscodeDialog passcodeDialog = new PasscodeDialog();
                 passcodeDialog.setOnPasscodeSuccess(passcode -> {
@@ -331,17 +331,17 @@ public class PasswordActivity extends AppCompatActivity implements View.OnLongCl
         // With no admin password the only way forward is setting one. The dialog cannot be
         // cancelled, and onPasscodeSuccess below stores the result.
         if (SharedData.getInstance().getAdminPassword().isEmpty()) {
-            imageView1.setVisibility(View.INVISIBLE);
+            logoView.setVisibility(View.INVISIBLE);
             PasscodeDialog passcodeDialog = new PasscodeDialog();
             passcodeDialog.setOnPasscodeSuccess(this);
             passcodeDialog.setSettingPassword(true);
             passcodeDialog.setCancelable(false);
             passcodeDialog.show(getSupportFragmentManager(), "tag");
         } else {
-            imageView1.setVisibility(View.VISIBLE);
+            logoView.setVisibility(View.VISIBLE);
             // With a password already set, the passcode prompt opens right away through the
             // cover's click handler.
-            imageView2.performClick();
+            coverView.performClick();
         }
     }
 
@@ -379,7 +379,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnLongCl
     public void onPasscodeSuccess(String text) {
 
         SharedData.getInstance().setAdminPassword(text);
-        imageView1.setVisibility(View.VISIBLE);
+        logoView.setVisibility(View.VISIBLE);
 
         // Posted so the scroll runs after the next layout pass, when the logo that was just made
         // visible is part of the scroll height.
