@@ -332,17 +332,17 @@ public class Create_Dynamic_Icon extends BaseActivity implements View.OnClickLis
                             // 0.482137... gives "0.4821". Every request therefore uses a new id
                             // and pins another shortcut rather than updating an earlier one.
                             String id = String.valueOf(Math.random()).substring(0, 6);
-                            ShortcutInfoCompat.Builder b = new ShortcutInfoCompat.Builder(context, id);
+                            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(context, id);
                             // For a package with no launcher activity, getLaunchIntentForPackage
                             // returns null. The exception is then only printed by the catch below,
                             // and no shortcut is requested.
                             Intent shortcutIntent = context.getPackageManager().getLaunchIntentForPackage(appInfo.getAppPackage()).setAction(Intent.ACTION_CREATE_SHORTCUT).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            b.setIntent(shortcutIntent);
-                            b.setShortLabel(name_edit.getText().toString());
+                            builder.setIntent(shortcutIntent);
+                            builder.setShortLabel(name_edit.getText().toString());
                             // The icon is whatever image_view shows at this moment, so a camera or
                             // gallery picture replaces the app icon.
-                            b.setIcon(IconCompat.createWithBitmap(drawableToBitmap(image_view.getDrawable())));
-                            ShortcutInfoCompat shortcutInfo = b.build();
+                            builder.setIcon(IconCompat.createWithBitmap(drawableToBitmap(image_view.getDrawable())));
+                            ShortcutInfoCompat shortcutInfo = builder.build();
                             // This action must match the filter in registerShortcutAddedReceiver.
                             // The launcher sends it back through the IntentSender once the user
                             // accepts the pin, which fires ShortcutAddedReceiver.

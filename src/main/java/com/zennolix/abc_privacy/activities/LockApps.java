@@ -126,7 +126,7 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
     */
    private void getPermissions() {
       int currentapiVersion = Build.VERSION.SDK_INT;
-      String permission_msg[];
+      String permissions[];
       ArrayList<String> arrPerm = new ArrayList<>();
       // Each pair of permissions is requested only when both are missing; if either one is already
       // granted, neither is asked for.
@@ -154,14 +154,14 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
       }
 
       // The pre-sized array lets toArray fill it in place instead of allocating a second one.
-      permission_msg = new String[arrPerm.size()];
+      permissions = new String[arrPerm.size()];
 
-      permission_msg = arrPerm.toArray(permission_msg);
+      permissions = arrPerm.toArray(permissions);
 
       // Request code 0 must match the check in onRequestPermissionsResult. With nothing missing it
       // goes straight to startAutoUpdateService.
       if (!arrPerm.isEmpty()) {
-         ActivityCompat.requestPermissions(this, permission_msg, 0);
+         ActivityCompat.requestPermissions(this, permissions, 0);
       } else {
          startAutoUpdateService();
       }
@@ -295,15 +295,15 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
          // Counts packages containing "contacts" in the order queryIntentActivities returns them.
          // With three such entries A, B and C, A and C keep their own package and only B is stored
          // as "com.android.phone".
-         int secondaryUserSpaceCount = 0;
+         int contactsCount = 0;
          int hideAppCount = 0;
          for (ResolveInfo rInfo : list) {
             AppInfo appInfo = new AppInfo();
             appInfo.setAppName(rInfo.loadLabel(getPackageManager()).toString());
 
             if (rInfo.activityInfo.packageName.contains("contacts")) {
-               appInfo.setAppPackage((secondaryUserSpaceCount == 1) ? "com.android.phone" : rInfo.activityInfo.packageName);
-               secondaryUserSpaceCount++;
+               appInfo.setAppPackage((contactsCount == 1) ? "com.android.phone" : rInfo.activityInfo.packageName);
+               contactsCount++;
             } else {
                appInfo.setAppPackage(rInfo.activityInfo.packageName);
             }
@@ -549,8 +549,8 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
    }
 
    @Override
-   public boolean onOptionsItemSelected(MenuItem id) {
-      switch (id.getItemId()) {
+   public boolean onOptionsItemSelected(MenuItem item) {
+      switch (item.getItemId()) {
          case R.id.action_setting:
             if (ProtectionApp.isProtectionEnabled) {
                Toast.makeText(this, R.string.toast_unable_to_change_settings, Toast.LENGTH_LONG).show();
@@ -559,7 +559,7 @@ public class LockApps extends BaseActivity implements OnSuccessPasscode, OnAppCl
             }
             return true;
       }
-      return super.onOptionsItemSelected(id);
+      return super.onOptionsItemSelected(item);
    }
 
    @Override

@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
     private void getPermissions() {
         List<String> permissions = new ArrayList<>();
 
-        String[] PERMISSIONS;
+        String[] permissionArray;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) !=
                     PackageManager.PERMISSION_GRANTED) {
@@ -246,10 +246,10 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
         }
         // Request code 0 must match the check in onRequestPermissionsResult. Nothing is requested
         // when the list is empty.
-        PERMISSIONS = new String[permissions.size()];
-        PERMISSIONS = permissions.toArray(PERMISSIONS);
+        permissionArray = new String[permissions.size()];
+        permissionArray = permissions.toArray(permissionArray);
         if (!permissions.isEmpty()) {
-            ActivityCompat.requestPermissions(this, PERMISSIONS, 0);
+            ActivityCompat.requestPermissions(this, permissionArray, 0);
         }
 
 
@@ -397,8 +397,8 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
     }
 
     @Override
-    public void onPasscodeSuccess(String Password) {
-        SharedData.getInstance().setAdminPassword(Password);
+    public void onPasscodeSuccess(String password) {
+        SharedData.getInstance().setAdminPassword(password);
         ivPassword.setImageResource(R.drawable.ic_checked);
         ivPassword.setImageTintList(ContextCompat.getColorStateList(this, R.color.greenColor));
     }

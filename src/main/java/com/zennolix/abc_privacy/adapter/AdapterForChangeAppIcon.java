@@ -43,10 +43,10 @@ public class AdapterForChangeAppIcon extends RecyclerView.Adapter<AdapterForChan
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_icon, viewGroup, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_icon, parent, false);
 
-        return new ViewHolder(inflate);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class AdapterForChangeAppIcon extends RecyclerView.Adapter<AdapterForChan
         // Positions 0 to 8 map to aliases, and this mapping must stay identical to
         // enableCurrentIcon and match the icon list order. Any other index leaves the components
         // unchanged.
-        PackageManager p = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
 
         ComponentName componentName = null;
 
@@ -117,7 +117,7 @@ public class AdapterForChangeAppIcon extends RecyclerView.Adapter<AdapterForChan
             return;
 
         // DONT_KILL_APP changes the component state without stopping the running app process.
-        p.setComponentEnabledSetting(componentName,
+        packageManager.setComponentEnabledSetting(componentName,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
     }
@@ -127,7 +127,7 @@ public class AdapterForChangeAppIcon extends RecyclerView.Adapter<AdapterForChan
         // recorded even though no alias gets enabled.
         SharedData.getInstance().setLastPositionOfAppIcon(index);
 
-        PackageManager p = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         ComponentName componentName = null;
 
         if (index == 0) {
@@ -155,7 +155,7 @@ public class AdapterForChangeAppIcon extends RecyclerView.Adapter<AdapterForChan
             return;
 
 
-        p.setComponentEnabledSetting(componentName,
+        packageManager.setComponentEnabledSetting(componentName,
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
     }

@@ -94,10 +94,10 @@ public class LockAppAdapter extends RecyclerView.Adapter<LockAppAdapter.AppHolde
         @Override
         public void onClick(View v) {
 
-            final boolean islocked = appInfos.get(position).isLocked();
+            final boolean isLocked = appInfos.get(position).isLocked();
 
             try {
-                if (islocked) {
+                if (isLocked) {
                     Library.messageBox(context, context.getString(R.string.app_lock_text), "Yes", "No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -145,10 +145,10 @@ public class LockAppAdapter extends RecyclerView.Adapter<LockAppAdapter.AppHolde
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             try {
-                                ArrayList<AppInfo> MyObjectList = new ArrayList<AppInfo>();
-                                MyObjectList.add(getAdapter().appInfos.get(position));
-                                MyObjectList.addAll(SharedData.getInstance().getLockAppsArray());
-                                SharedData.getInstance().saveLockAppsArray(MyObjectList);
+                                ArrayList<AppInfo> lockList = new ArrayList<AppInfo>();
+                                lockList.add(getAdapter().appInfos.get(position));
+                                lockList.addAll(SharedData.getInstance().getLockAppsArray());
+                                SharedData.getInstance().saveLockAppsArray(lockList);
                                 getAdapter().appInfos.get(position).setLocked(true);
                                 notifyDataSetChanged();
                                 onClickListener.onAppClickForLock(position, false);

@@ -126,8 +126,8 @@ public class ProtectionService extends Service {
         UsageStatsManager mUsageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
         long time = System.currentTimeMillis();
         // The window is 10,000,000 ms back from now, which is 2 h 46 min 40 s.
-        long time2 = time - 10000000;
-        List queryUsageStats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time2, time);
+        long startTime = time - 10000000;
+        List queryUsageStats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, startTime, time);
 
         if (queryUsageStats != null && queryUsageStats.size() > 0) {
             // Keyed by last-used time, so lastKey gives the newest entry. Entries with equal times
@@ -160,9 +160,9 @@ public class ProtectionService extends Service {
         }
         if (!allAppsPackage.contains("," + currentApp + ",")) {
             try {
-                for (AppInfo selectAppModal : SugarRecord.listAll(AppInfo.class)) {
-                    if (selectAppModal.getAppPackage().equals(currentApp)) {
-                        currentlyRunningAppPkg = selectAppModal.getAppPackage();
+                for (AppInfo savedApp : SugarRecord.listAll(AppInfo.class)) {
+                    if (savedApp.getAppPackage().equals(currentApp)) {
+                        currentlyRunningAppPkg = savedApp.getAppPackage();
                         // Returning to this app keeps lastAppWhichIsRestricted, so the lock screen
                         // itself does not reset it.
                         if (!currentApp.equals("com.zennolix.abc_privacy")) {

@@ -17,27 +17,27 @@ public class AdapterForSpinner extends ArrayAdapter<String> {
     private LayoutInflater inflater;
     private int layout;
 
-    public AdapterForSpinner(Context context1, int i, String[] strArr) {
-        super(context1, i, strArr);
-        this.inflater = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.layout = i;
+    public AdapterForSpinner(Context context, int resource, String[] items) {
+        super(context, resource, items);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.layout = resource;
     }
 
     /**
      * The recycled view is not reused. A new view is inflated on every call.
      */
-    public android.view.View getView(int i, android.view.View view, android.view.ViewGroup viewGroup) {
-        return getCustomView(i, viewGroup);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getCustomView(position, parent);
     }
 
-    public android.view.View getDropDownView(int i, android.view.View view, android.view.ViewGroup viewGroup) {
-        return getCustomView(i, viewGroup);
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getCustomView(position, parent);
     }
 
-    public android.view.View getCustomView(int i, android.view.ViewGroup viewGroup) {
-        String str = getItem(i);
-        android.view.View inflate = this.inflater.inflate(this.layout, viewGroup, false);
-        ((TextView) inflate.findViewById(R.id.title)).setText(str);
-        return inflate;
+    public View getCustomView(int position, ViewGroup parent) {
+        String str = getItem(position);
+        View view = this.inflater.inflate(this.layout, parent, false);
+        ((TextView) view.findViewById(R.id.title)).setText(str);
+        return view;
     }
 }
