@@ -71,7 +71,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
-/** App lock and launcher (issue 3): entry gate, passcode, recovery, launcher grid, setup, lock list, per-app lock, background lock. */
+/** App lock and launcher: entry gate, passcode, recovery, launcher grid, setup, lock list, per-app lock, background lock. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
 
@@ -251,7 +251,7 @@ public class AppLockTest {
         ((EditText) activity.findViewById(R.id.edt_secretCode)).setText("5550100");
         activity.findViewById(R.id.btn_forgot).performClick();
         idle();
-        // Issue 17: the password goes by SMS to the admin's number, not to the typed address.
+        // The password goes by SMS to the admin's number, not to the typed address.
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("5550100", sms.getDestinationAddress());
         assertTrue(sms.getText().endsWith(" 1234"));
@@ -320,7 +320,7 @@ public class AppLockTest {
     public void settingRowsOpenTheirScreens() {
         SharedData.getInstance().setAdminPassword("1234");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        // Issue 17: on Android 13 and later the media permissions are asked for.
+        // On Android 13 and later the media permissions are asked for.
         assertEquals(Arrays.asList(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO),
                 Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         shadowOf(app()).clearNextStartedActivities();
@@ -358,7 +358,7 @@ public class AppLockTest {
         installApp("com.example.alpha", "Alpha");
         SharedData.getInstance().setAdminPassword("1234");
         LockApps activity = Robolectric.buildActivity(LockApps.class).setup().get();
-        // Issue 17: a denial asks once more, a second denial asks no more.
+        // A denial asks once more, a second denial asks no more.
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         int[] denied = new int[asked.requestedPermissions.length];
         Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
@@ -374,7 +374,7 @@ public class AppLockTest {
         grid.findViewHolderForAdapterPosition(alpha).itemView.performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("com.example.alpha", SharedData.getInstance().getLockAppsArray().get(0).getAppPackage());
-        // Issue 17: a search keeps the lock mark.
+        // A search keeps the lock mark.
         ((SearchView) activity.findViewById(R.id.search_et)).setQuery("alp", false);
         assertEquals(View.VISIBLE, laidOut(grid).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgLock).getVisibility());
         ((SearchView) activity.findViewById(R.id.search_et)).setQuery("", false);
@@ -386,7 +386,7 @@ public class AppLockTest {
         assertTrue(SharedData.getInstance().getLockAppsArray().isEmpty());
 
         grantProtectionHosts();
-        // Issue 17: with another launcher as home, the lock asks for the home choice.
+        // With another launcher as home, the lock asks for the home choice.
         ComponentName home = new ComponentName(app(), MainActivity.class);
         app().getPackageManager().setComponentEnabledSetting(home, android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
         activity.findViewById(R.id.btnLock).performClick();
@@ -420,7 +420,7 @@ public class AppLockTest {
         for (int i = 0; i < 50 && shortcuts.getPinnedShortcuts().isEmpty(); i++) Thread.sleep(100); // pinned on the screen's own thread
         assertEquals("Notes", shortcuts.getPinnedShortcuts().get(0).getShortLabel().toString());
 
-        // Issue 17: locking it again stores it once; a lock made after the permissions were
+        // Locking it again stores it once; a lock made after the permissions were
         // granted starts protection.
         lockWithDone(intent);
         assertEquals(1, SharedData.getInstance().getLockAppsArray().size());
@@ -464,7 +464,7 @@ public class AppLockTest {
         usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
                 .setPackageName("com.example.alpha").setFirstTimeStamp(System.currentTimeMillis() - 60000)
                 .setLastTimeStamp(System.currentTimeMillis()).setLastTimeUsed(System.currentTimeMillis()).build());
-        // Issue 17: an unlocked app whose package is part of a locked one's is not locked.
+        // An unlocked app whose package is part of a locked one's is not locked.
         ProtectionService free = Robolectric.buildService(ProtectionService.class).create().startCommand(0, 1).get();
         Thread.sleep(2000);
         free.onDestroy();
