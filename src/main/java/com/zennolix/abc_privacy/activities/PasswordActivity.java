@@ -125,7 +125,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnLongCl
 
         // Set before the restore call further down, so restoring the stored value only writes that
         // same value back.
-        checkbox.setOnCheckedChangeListener((compoundButton, b) -> SharedData.getInstance().setAcceptPrivacyPolicy(b));
+        checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> SharedData.getInstance().setAcceptPrivacyPolicy(isChecked));
 
         proceed_btn = findViewById(R.id.proceed_btn);
 
@@ -376,9 +376,9 @@ public class PasswordActivity extends AppCompatActivity implements View.OnLongCl
 
 
     @Override
-    public void onPasscodeSuccess(String text) {
+    public void onPasscodeSuccess(String passcode) {
 
-        SharedData.getInstance().setAdminPassword(text);
+        SharedData.getInstance().setAdminPassword(passcode);
         logoView.setVisibility(View.VISIBLE);
 
         // Posted so the scroll runs after the next layout pass, when the logo that was just made

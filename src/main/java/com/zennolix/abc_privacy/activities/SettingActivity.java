@@ -461,9 +461,9 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
     public void hideKeyBoard() {
         View view = getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             try {
-                imm2.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
