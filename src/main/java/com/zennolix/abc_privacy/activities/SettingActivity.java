@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
 
     Button btnContinue;
     Button btnUpdate;
-    ComponentName mDPM;
+    ComponentName adminComponent;
     DevicePolicyManager dpm;
     TextView tvLauncher;
     List<AppInfo> appInfoList = new ArrayList<>();
@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         dpm = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
-        mDPM = new ComponentName(this, MyAdmin.class);
+        adminComponent = new ComponentName(this, MyAdmin.class);
         ivAdmin = findViewById(R.id.ivAdmin);
         ivHome = findViewById(R.id.ivHome);
         ivPassword = findViewById(R.id.ivPassword);
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
     private void getPermissions() {
         List<String> permissions = new ArrayList<>();
 
-        String[] PERMISSIONS;
+        String[] permissionArray;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) !=
                     PackageManager.PERMISSION_GRANTED) {
@@ -246,10 +246,10 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
         }
         // Request code 0 must match the check in onRequestPermissionsResult. Nothing is requested
         // when the list is empty.
-        PERMISSIONS = new String[permissions.size()];
-        PERMISSIONS = permissions.toArray(PERMISSIONS);
+        permissionArray = new String[permissions.size()];
+        permissionArray = permissions.toArray(permissionArray);
         if (!permissions.isEmpty()) {
-            ActivityCompat.requestPermissions(this, PERMISSIONS, 0);
+            ActivityCompat.requestPermissions(this, permissionArray, 0);
         }
 
 
@@ -342,7 +342,7 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
     }
 
     private void openAdminSettings() {
-        if (!dpm.isAdminActive(mDPM)) {
+        if (!dpm.isAdminActive(adminComponent)) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.DeviceAdminSettings"));
             startActivity(intent);
@@ -397,8 +397,8 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
     }
 
     @Override
-    public void onPasscodeSuccess(String Password) {
-        SharedData.getInstance().setAdminPassword(Password);
+    public void onPasscodeSuccess(String password) {
+        SharedData.getInstance().setAdminPassword(password);
         ivPassword.setImageResource(R.drawable.ic_checked);
         ivPassword.setImageTintList(ContextCompat.getColorStateList(this, R.color.greenColor));
     }
@@ -461,9 +461,9 @@ public class SettingActivity extends BaseActivity implements OnSuccessPasscode, 
     public void hideKeyBoard() {
         View view = getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             try {
-                imm2.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
