@@ -31,16 +31,16 @@ public class HiddenSMSActivity extends BaseActivity {
     AdapterHiddenSMS obj_adapter;
     RecyclerView recyclerView;
     RecyclerView.LayoutManager recyclerViewLayoutManager;
-    ArrayList<Model_SMS> al_contacts = new ArrayList<>();
+    ArrayList<Model_SMS> al_sms = new ArrayList<>();
 
     private boolean isSelectionModeOn = false;
     private RelativeLayout actions_RL;
     private TextView unhide_action_tv, cancel_action_tv;
 
-    private ArrayList<Model_SMS> al_contactsCopy = new ArrayList<>();
+    private ArrayList<Model_SMS> al_smsCopy = new ArrayList<>();
 
     private SearchView search_et;
-    private ArrayList<Model_SMS> selected_contacts = new ArrayList<>();
+    private ArrayList<Model_SMS> selected_sms = new ArrayList<>();
 
     private static final int REQUEST_PERMISSIONS = 100;
     private boolean isPermissionAlreadyTaken = false;
@@ -54,7 +54,7 @@ public class HiddenSMSActivity extends BaseActivity {
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             Log.e("Else", "Else");
-            fn_contact();
+            fn_sms();
         } else {
             // Requested at most once per activity instance, also after an earlier refusal.
             if (!isPermissionAlreadyTaken) {
@@ -84,12 +84,12 @@ public class HiddenSMSActivity extends BaseActivity {
             public void onClick(View v) {
                 isSelectionModeOn = false;
                 actions_RL.setVisibility(View.INVISIBLE);
-                for (int i = 0; i < al_contacts.size(); i++) {
-                    al_contacts.get(i).setSelected(false);
+                for (int i = 0; i < al_sms.size(); i++) {
+                    al_sms.get(i).setSelected(false);
                 }
                 obj_adapter.notifyDataSetChanged();
 
-                selected_contacts.clear();
+                selected_sms.clear();
             }
         });
 
@@ -130,16 +130,16 @@ public class HiddenSMSActivity extends BaseActivity {
         });
     }
 
-    public void filter(String charText) {
+    public void filter(String text) {
         try {
-            al_contacts.clear();
-            if (charText.isEmpty()) {
-                al_contacts.addAll(al_contactsCopy);
+            al_sms.clear();
+            if (text.isEmpty()) {
+                al_sms.addAll(al_smsCopy);
             } else {
-                charText = charText.toLowerCase();
-                for (Model_SMS wp : al_contactsCopy) {
-                    if (wp.getTitle().toLowerCase().contains(charText)) {
-                        al_contacts.add(wp);
+                text = text.toLowerCase();
+                for (Model_SMS item : al_smsCopy) {
+                    if (item.getTitle().toLowerCase().contains(text)) {
+                        al_sms.add(item);
                     }
                 }
             }
@@ -149,20 +149,20 @@ public class HiddenSMSActivity extends BaseActivity {
         }
     }
 
-    public void fn_contact() {
-        al_contacts.clear();
-        al_contacts = (ArrayList<Model_SMS>) SharedData.getInstance().getHiddenSMSModelArray().clone();
-        al_contactsCopy = (ArrayList<Model_SMS>) al_contacts.clone();
+    public void fn_sms() {
+        al_sms.clear();
+        al_sms = (ArrayList<Model_SMS>) SharedData.getInstance().getHiddenSMSModelArray().clone();
+        al_smsCopy = (ArrayList<Model_SMS>) al_sms.clone();
 
-        for (Model_SMS contactsObj : al_contacts) {
-            contactsObj.setSelected(false);
+        for (Model_SMS sms : al_sms) {
+            sms.setSelected(false);
         }
 
-        obj_adapter = new AdapterHiddenSMS(this, this, al_contacts);
+        obj_adapter = new AdapterHiddenSMS(this, this, al_sms);
         recyclerView.setAdapter(obj_adapter);
         obj_adapter.notifyDataSetChanged();
 
-        selected_contacts.clear();
+        selected_sms.clear();
     }
 
     public void onBackClick(View v) {
@@ -183,40 +183,40 @@ public class HiddenSMSActivity extends BaseActivity {
         init();
         initAndSetSearchBar();
 
-        selected_contacts.clear();
+        selected_sms.clear();
     }
 
     public void onItemClick(int position) {
 
         if (isSelectionModeOn) {
-            al_contacts.get(position).setSelected(!al_contacts.get(position).isSelected());
+            al_sms.get(position).setSelected(!al_sms.get(position).isSelected());
             obj_adapter.notifyDataSetChanged();
-            if (al_contacts.get(position).isSelected())
-                selected_contacts.add(al_contacts.get(position));
+            if (al_sms.get(position).isSelected())
+                selected_sms.add(al_sms.get(position));
             else
-                selected_contacts.remove(al_contacts.get(position));
+                selected_sms.remove(al_sms.get(position));
             // A double tap that leaves the message selected unhides the selection, as the unhide
             // button tells.
             long now = SystemClock.uptimeMillis();
-            if (position == lastTapPosition && now - lastTapTime < ViewConfiguration.getDoubleTapTimeout() && al_contacts.get(position).isSelected()) {
+            if (position == lastTapPosition && now - lastTapTime < ViewConfiguration.getDoubleTapTimeout() && al_sms.get(position).isSelected()) {
                 lastTapPosition = -1;
-                unHideContact();
+                unHideSMS();
                 return;
             }
             lastTapPosition = position;
             lastTapTime = now;
         } else {
             Intent intent = new Intent(HiddenSMSActivity.this, SMSDetailActivity.class);
-            intent.putExtra("smsObj", al_contacts.get(position));
+            intent.putExtra("smsObj", al_sms.get(position));
             startActivity(intent);
         }
     }
 
     public void onLongClick(int position) {
         isSelectionModeOn = true;
-        al_contacts.get(position).setSelected(true);
+        al_sms.get(position).setSelected(true);
         obj_adapter.notifyDataSetChanged();
-        selected_contacts.add(al_contacts.get(position));
+        selected_sms.add(al_sms.get(position));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class HiddenSMSActivity extends BaseActivity {
         if (requestCode == REQUEST_PERMISSIONS) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    fn_contact();
+                    fn_sms();
                 }
             }
         }
@@ -237,25 +237,25 @@ public class HiddenSMSActivity extends BaseActivity {
         fn_checkpermission();
     }
 
-    public void unHideContact() {
+    public void unHideSMS() {
         try {
-            ArrayList<Model_SMS> temp_arr = new ArrayList<>();
+            ArrayList<Model_SMS> hiddenList = new ArrayList<>();
 
-            temp_arr = (ArrayList<Model_SMS>) SharedData.getInstance().getHiddenSMSModelArray().clone();
+            hiddenList = (ArrayList<Model_SMS>) SharedData.getInstance().getHiddenSMSModelArray().clone();
 
-            if (temp_arr.size() > 0) {
-                for (int i = 0; i < selected_contacts.size(); i++) {
-                    for (int j = 0; j < temp_arr.size(); j++) {
-                        if (temp_arr.get(j).getTitle().equals(selected_contacts.get(i).getTitle()) && temp_arr.get(j).getId() == selected_contacts.get(i).getId()) {
-                            temp_arr.remove(j);
+            if (hiddenList.size() > 0) {
+                for (int i = 0; i < selected_sms.size(); i++) {
+                    for (int j = 0; j < hiddenList.size(); j++) {
+                        if (hiddenList.get(j).getTitle().equals(selected_sms.get(i).getTitle()) && hiddenList.get(j).getId() == selected_sms.get(i).getId()) {
+                            hiddenList.remove(j);
                         }
                     }
                 }
             }
-            SharedData.getInstance().saveHiddenSMSModelArray(temp_arr);
+            SharedData.getInstance().saveHiddenSMSModelArray(hiddenList);
 
             Toast.makeText(HiddenSMSActivity.this, R.string.contact_moved_successfully, Toast.LENGTH_SHORT).show();
-            fn_contact();
+            fn_sms();
 
         } catch (Exception e) {
             e.printStackTrace();
