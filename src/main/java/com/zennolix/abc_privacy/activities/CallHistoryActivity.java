@@ -58,7 +58,7 @@ public class CallHistoryActivity extends BaseActivity {
     private TextView cancel_action_tv, hide_action_tv;
     private ArrayList<Model_CallHistory> al_contactsCopy = new ArrayList<>();
     private ProgressBar progress_bar;
-    private ImageView hidden_contacts_icon;
+    private ImageView hidden_call_history_icon;
     private ArrayList<Model_CallHistory> selected_contacts = new ArrayList<>();
     /**
      * isPermissionAlreadyTakenForCallLog ensures the explanation screen opens at most once per
@@ -76,7 +76,7 @@ public class CallHistoryActivity extends BaseActivity {
     private void init() {
         try {
             progress_bar = findViewById(R.id.progress_bar);
-            hidden_contacts_icon = findViewById(R.id.hidden_call_history_icon);
+            hidden_call_history_icon = findViewById(R.id.hidden_call_history_icon);
             actions_RL = findViewById(R.id.actions_RL);
             hide_action_tv = findViewById(R.id.hide_action_tv);
             hide_action_tv.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class CallHistoryActivity extends BaseActivity {
 
 
 
-            hidden_contacts_icon.setOnClickListener(new View.OnClickListener() {
+            hidden_call_history_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(CallHistoryActivity.this, HiddenCallHistoryActivity.class);
@@ -213,12 +213,12 @@ public class CallHistoryActivity extends BaseActivity {
                     al_callHistory.clear();
                     Cursor c = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, CallLog.Calls.DATE + " DESC");
 
-                    int count_number = 0;
-                    final int COUNT_LEAD_PHONE_NUMBER = 30;
+                    int count = 0;
+                    final int MAX_CALLS = 30;
                     // The cursor is sorted newest first, so the cap keeps the 30 most recent
                     // calls.
-                    while (c.moveToNext() && count_number < COUNT_LEAD_PHONE_NUMBER) {
-                        count_number++;
+                    while (c.moveToNext() && count < MAX_CALLS) {
+                        count++;
 
                         String phNumber = c.getString(c.getColumnIndex(CallLog.Calls.NUMBER));
                         String callType = c.getString(c.getColumnIndex(CallLog.Calls.TYPE));
@@ -269,10 +269,10 @@ public class CallHistoryActivity extends BaseActivity {
 
                     // The stored list is cloned so the loop works on its own list object. An entry
                     // counts as hidden only when both its name and its number match a stored one.
-                    ArrayList<Model_CallHistory> hidden_contacts = (ArrayList<Model_CallHistory>) SharedData.getInstance().getHiddenCallHistoryModelArray().clone();
-                    for (int i = 0; i < hidden_contacts.size(); i++) {
+                    ArrayList<Model_CallHistory> hidden_calls = (ArrayList<Model_CallHistory>) SharedData.getInstance().getHiddenCallHistoryModelArray().clone();
+                    for (int i = 0; i < hidden_calls.size(); i++) {
                         for (int j = 0; j < al_callHistory.size(); j++) {
-                            if (al_callHistory.get(j).getName().equals(hidden_contacts.get(i).getName()) && al_callHistory.get(j).getContact().equals(hidden_contacts.get(i).getContact())) {
+                            if (al_callHistory.get(j).getName().equals(hidden_calls.get(i).getName()) && al_callHistory.get(j).getContact().equals(hidden_calls.get(i).getContact())) {
                                 try {
                                     // j steps back so the entry shifted into this index is checked too.
                                     al_callHistory.remove(j--);
@@ -345,10 +345,10 @@ public class CallHistoryActivity extends BaseActivity {
             for (Model_CallHistory call : al_contactsCopy) {
                 if (numbers.contains(call.getContact()) && !selected_contacts.contains(call)) selected_contacts.add(call);
             }
-            ArrayList<Model_CallHistory> encrypted_contacts_both = new ArrayList<>();
-            encrypted_contacts_both.addAll(selected_contacts);
-            encrypted_contacts_both.addAll(SharedData.getInstance().getHiddenCallHistoryModelArray());
-            SharedData.getInstance().saveHiddenCallHistoryModelArray(encrypted_contacts_both);
+            ArrayList<Model_CallHistory> hidden_calls_both = new ArrayList<>();
+            hidden_calls_both.addAll(selected_contacts);
+            hidden_calls_both.addAll(SharedData.getInstance().getHiddenCallHistoryModelArray());
+            SharedData.getInstance().saveHiddenCallHistoryModelArray(hidden_calls_both);
 
             for (String number : numbers) {
                 deleteCallLogByNumber(number);

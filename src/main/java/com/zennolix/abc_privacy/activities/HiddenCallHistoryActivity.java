@@ -242,14 +242,14 @@ public class HiddenCallHistoryActivity extends BaseActivity {
         selected_contacts.add(al_contacts.get(position));
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfint) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfint);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
 
-            for (int i = 0; i < paramArrayOfint.length; i++) {
+            for (int i = 0; i < grantResults.length; i++) {
                 // fn_contact runs once for each granted entry. A single grant is enough to load
                 // the list, and several grants reload it several times.
-                if (paramArrayOfint.length > 0 && paramArrayOfint[i] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     fn_contact();
                 }
             }
