@@ -62,9 +62,9 @@ public class AdapterHiddenContacts extends RecyclerView.Adapter<AdapterHiddenCon
         holder.ivUser.setImageDrawable(activity.getResources().getDrawable(2131231242));
 
         // alternating row colours, highlighted when selected
-        int allistRes = position % 2 == 0 ? ContextCompat.getColor(hiddenContactsActivity , 2131100382) : ContextCompat.getColor(hiddenContactsActivity , 2131100383);
-        int alahless = ContextCompat.getColor(hiddenContactsActivity , 2131099783);
-        holder.containerMain.setBackgroundColor(item.isSelected() ? alahless : allistRes);
+        int bgColor = position % 2 == 0 ? ContextCompat.getColor(hiddenContactsActivity , 2131100382) : ContextCompat.getColor(hiddenContactsActivity , 2131100383);
+        int selectedColor = ContextCompat.getColor(hiddenContactsActivity , 2131099783);
+        holder.containerMain.setBackgroundColor(item.isSelected() ? selectedColor : bgColor);
 
 
         holder.tvName.setTextColor(ContextCompat.getColor(hiddenContactsActivity , 2131100381));
@@ -152,13 +152,13 @@ public class AdapterHiddenContacts extends RecyclerView.Adapter<AdapterHiddenCon
         }
     }
 
-    public AdapterHiddenContacts(HiddenContactsActivity hiddenContactsActivity, Context context, List<Model_Contact> tempSmsList) {
+    public AdapterHiddenContacts(HiddenContactsActivity hiddenContactsActivity, Context context, List<Model_Contact> model_Contact) {
         this.hiddenContactsActivity = hiddenContactsActivity;
         // Throws ClassCastException if the context is not an Activity.
         activity = (Activity) context;
         // Held by reference. Changes made through the caller's list appear once the adapter is
         // notified.
-        this.model_Contact = tempSmsList;
+        this.model_Contact = model_Contact;
     }
 
 

@@ -67,9 +67,9 @@ public class AdapterHiddenSMS extends RecyclerView.Adapter<AdapterHiddenSMS.View
 
         // Even positions get one background colour and odd positions the other; a selected row
         // uses the highlight colour instead.
-        int allistRes = position % 2 == 0 ? ContextCompat.getColor(hiddenSMSActivity , 2131100382) : ContextCompat.getColor(hiddenSMSActivity , 2131100383);
-        int alahless = ContextCompat.getColor(hiddenSMSActivity , 2131099783);
-        holder.containerMain.setBackgroundColor(item.isSelected() ? alahless : allistRes);
+        int bgColor = position % 2 == 0 ? ContextCompat.getColor(hiddenSMSActivity , 2131100382) : ContextCompat.getColor(hiddenSMSActivity , 2131100383);
+        int selectedColor = ContextCompat.getColor(hiddenSMSActivity , 2131099783);
+        holder.containerMain.setBackgroundColor(item.isSelected() ? selectedColor : bgColor);
 
 
         holder.tvName.setTextColor(ContextCompat.getColor(hiddenSMSActivity, 2131100381));

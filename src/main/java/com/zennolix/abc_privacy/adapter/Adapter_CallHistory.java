@@ -59,9 +59,9 @@ public class Adapter_CallHistory extends RecyclerView.Adapter<Adapter_CallHistor
 
         // Even and odd positions alternate background colours, and a selected row uses the
         // highlight colour instead.
-        int allistRes = position % 2 == 0 ? ContextCompat.getColor(callHistoryActivity , 2131100382) : ContextCompat.getColor(callHistoryActivity , 2131100383);
-        int alahless = ContextCompat.getColor(callHistoryActivity , 2131099783);
-        holder.containerMain.setBackgroundColor(item.isSelected() ? alahless : allistRes);
+        int bgColor = position % 2 == 0 ? ContextCompat.getColor(callHistoryActivity , 2131100382) : ContextCompat.getColor(callHistoryActivity , 2131100383);
+        int selectedColor = ContextCompat.getColor(callHistoryActivity , 2131099783);
+        holder.containerMain.setBackgroundColor(item.isSelected() ? selectedColor : bgColor);
 
 
         holder.tvName.setTextColor(ContextCompat.getColor(callHistoryActivity , 2131100381));

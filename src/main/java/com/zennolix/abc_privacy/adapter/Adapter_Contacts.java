@@ -38,11 +38,11 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
     ContactsActivity contactsActivity;
 
 
-    public Adapter_Contacts(ContactsActivity actContactsActivity, Context activityContext, List<Model_Contact> model_callHistory) {
+    public Adapter_Contacts(ContactsActivity actContactsActivity, Context activityContext, List<Model_Contact> model_Contact) {
 
         this.contactsActivity = actContactsActivity;
         activity = (Activity) activityContext;
-        this.model_Contact = model_callHistory;
+        this.model_Contact = model_Contact;
     }
 
     @Override
@@ -51,13 +51,13 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final Model_Contact model_callHistory = model_Contact.get(position);
-        holder.tvName.setText(model_callHistory.getName());
-        holder.tvNumber.setText(model_callHistory.getContact());
+        final Model_Contact contact = model_Contact.get(position);
+        holder.tvName.setText(contact.getName());
+        holder.tvNumber.setText(contact.getContact());
 
         holder.tvName.setTypeface(Library.robotoBold);
 
-        if (model_callHistory.isSelected()) {
+        if (contact.isSelected()) {
 
             holder.ivUser.setVisibility(View.GONE);
             holder.rlSelectMsg.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
 
         int selectedColor = ContextCompat.getColor(contactsActivity, 2131099783);
         int cColor = 0;
-        if (model_callHistory.isSelected()) {
+        if (contact.isSelected()) {
 
             cColor = selectedColor;
         } else {
@@ -116,7 +116,7 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_CALL);
-                            intent.setData(Uri.parse("tel:" + model_callHistory.getContact()));
+                            intent.setData(Uri.parse("tel:" + contact.getContact()));
                             contactsActivity.startActivity(intent);
                         }
                     });
