@@ -32,10 +32,10 @@ public class AdiquateDisclosureDialogForContactList extends DialogFragment imple
 
 
     public static AdiquateDisclosureDialogForContactList newInstance() {
-        AdiquateDisclosureDialogForContactList disclousrecontact = new AdiquateDisclosureDialogForContactList();
+        AdiquateDisclosureDialogForContactList dialog = new AdiquateDisclosureDialogForContactList();
         // Back presses and taps outside do not dismiss it.
-        disclousrecontact.setCancelable(false);
-        return disclousrecontact;
+        dialog.setCancelable(false);
+        return dialog;
     }
 
     public void onCancel(@NonNull DialogInterface dialogInterface) {
@@ -54,16 +54,16 @@ public class AdiquateDisclosureDialogForContactList extends DialogFragment imple
 
     @NonNull
     public Dialog onCreateDialog(@Nullable Bundle bundle) {
-        FragmentActivity requireActivity = requireActivity();
-        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity);
-        View inflate = requireActivity().getLayoutInflater().inflate(R.layout.alert_disclosure_dialog_for_contactlist, null);
-        builder.setView(inflate);
+        FragmentActivity activity = requireActivity();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        View view = requireActivity().getLayoutInflater().inflate(R.layout.alert_disclosure_dialog_for_contactlist, null);
+        builder.setView(view);
         getContext();
         new GridLayoutManager(getContext(), 1).setSpanCount(1);
-        checkbox = inflate.findViewById(R.id.checkbox);
-        proceed_btn = inflate.findViewById(R.id.okay_btn);
+        checkbox = view.findViewById(R.id.checkbox);
+        proceed_btn = view.findViewById(R.id.okay_btn);
         proceed_btn.setOnClickListener(this);
-        cancel_btn = inflate.findViewById(R.id.cancel_btn);
+        cancel_btn = view.findViewById(R.id.cancel_btn);
         cancel_btn.setOnClickListener(this);
 
         return builder.create();
