@@ -401,13 +401,12 @@ public class CallHistoryActivity extends BaseActivity {
 
     private void fn_checkpermission() {
         try {
-            // Zero is PackageManager.PERMISSION_GRANTED. When all four permissions are granted the
-            // list loads; otherwise the explanation screen opens, at most once per instance, also
-            // after an earlier refusal.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == 0 &&
-                    ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") == 0 &&
-                    ContextCompat.checkSelfPermission(CallHistoryActivity.this, "android.permission.READ_CALL_LOG") == 0 &&
-                    ContextCompat.checkSelfPermission(CallHistoryActivity.this, "android.permission.WRITE_CALL_LOG") == 0) {
+            // When all four permissions are granted the list loads; otherwise the explanation
+            // screen opens, at most once per instance, also after an earlier refusal.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(CallHistoryActivity.this, "android.permission.READ_CALL_LOG") == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(CallHistoryActivity.this, "android.permission.WRITE_CALL_LOG") == PackageManager.PERMISSION_GRANTED) {
                 Log.e("Else", "Else");
                 fn_callHistory();
             } else {

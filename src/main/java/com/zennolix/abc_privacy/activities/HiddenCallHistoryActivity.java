@@ -51,7 +51,7 @@ public class HiddenCallHistoryActivity extends BaseActivity {
 
         // From API 33 the media permissions replace the external storage ones. Contacts and call
         // permissions are requested on both paths.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
                     || PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED
                     || PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
@@ -244,7 +244,7 @@ public class HiddenCallHistoryActivity extends BaseActivity {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100) {
+        if (requestCode == REQUEST_PERMISSIONS) {
 
             for (int i = 0; i < grantResults.length; i++) {
                 // fn_contact runs once for each granted entry. A single grant is enough to load

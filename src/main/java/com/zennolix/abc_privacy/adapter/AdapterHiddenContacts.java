@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,10 +75,10 @@ public class AdapterHiddenContacts extends RecyclerView.Adapter<AdapterHiddenCon
         holder.make_a_call_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Any result other than 0 (PERMISSION_GRANTED) opens PermissionDetailsActivity
+                // Any result other than PERMISSION_GRANTED opens PermissionDetailsActivity
                 // instead of offering a call. Its result returns to HiddenContactsActivity under
                 // request code 2.
-                if (PermissionChecker.checkSelfPermission(hiddenContactsActivity, android.Manifest.permission.CALL_PHONE) != 0) {
+                if (PermissionChecker.checkSelfPermission(hiddenContactsActivity, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(hiddenContactsActivity, PermissionDetailsActivity.class);
                     intent.putExtra("name", "CALL_FROM_ADAPTER");
                     hiddenContactsActivity.startActivityForResult(intent, 2);
