@@ -166,7 +166,7 @@ public class CallHistoryActivity extends BaseActivity {
     public void deleteCallLogByNumber(String number) {
         try {
             String where = CallLog.Calls.NUMBER + "=?";
-            int deletedRows = getContentResolver().delete(CallLog.Calls.CONTENT_URI, where, new String[]{String.valueOf(number)});
+            int deletedRows = getContentResolver().delete(CallLog.Calls.CONTENT_URI, where, new String[]{number});
             Toast.makeText(CallHistoryActivity.this, deletedRows + " " + getString(R.string.entries_deleted), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();

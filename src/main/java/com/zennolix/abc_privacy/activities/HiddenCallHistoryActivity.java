@@ -265,10 +265,9 @@ public class HiddenCallHistoryActivity extends BaseActivity {
 
     public void unHideContact() {
         try {
-            ArrayList<Model_CallHistory> hiddenList = new ArrayList<>();
             // This works on a copy. The stored list changes only at
             // saveHiddenCallHistoryModelArray below.
-            hiddenList = (ArrayList<Model_CallHistory>) SharedData.getInstance().getHiddenCallHistoryModelArray().clone();
+            ArrayList<Model_CallHistory> hiddenList = (ArrayList<Model_CallHistory>) SharedData.getInstance().getHiddenCallHistoryModelArray().clone();
             if (hiddenList.size() > 0) {
                 for (int i = 0; i < selected_contacts.size(); i++) {
                     for (int j = 0; j < hiddenList.size(); j++) {
@@ -288,7 +287,6 @@ public class HiddenCallHistoryActivity extends BaseActivity {
                             // failure toast and skips the save below, while rows inserted before
                             // it stay in the call log.
                             int seconds = Integer.parseInt(selected_contacts.get(i).getCall_duration());
-                            String call_duration_history = String.format("%02d:%02d", seconds % 3600 / 60, (long) (seconds % 60));
                             values.put(CallLog.Calls.DURATION, seconds);
                             values.put(CallLog.Calls.NUMBER, selected_contacts.get(i).getContact());
                             // This second DATE put replaces the current time set above, so the row

@@ -239,9 +239,7 @@ public class HiddenSMSActivity extends BaseActivity {
 
     public void unHideSMS() {
         try {
-            ArrayList<Model_SMS> hiddenList = new ArrayList<>();
-
-            hiddenList = (ArrayList<Model_SMS>) SharedData.getInstance().getHiddenSMSModelArray().clone();
+            ArrayList<Model_SMS> hiddenList = (ArrayList<Model_SMS>) SharedData.getInstance().getHiddenSMSModelArray().clone();
 
             if (hiddenList.size() > 0) {
                 for (int i = 0; i < selected_sms.size(); i++) {

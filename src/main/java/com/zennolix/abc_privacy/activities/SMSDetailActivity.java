@@ -110,10 +110,9 @@ public class SMSDetailActivity extends BaseActivity {
         // that point.
         try {
             if (getIntent().getExtras() != null) {
-                Model_SMS model_SMS = (Model_SMS) getIntent().getExtras().getSerializable("smsObj");
-                this.smsObj = model_SMS;
+                this.smsObj = (Model_SMS) getIntent().getExtras().getSerializable("smsObj");
                 // Falls back to showing the raw number when no contact matches.
-                String contactName = getContactName(this, model_SMS.getTitle());
+                String contactName = getContactName(this, this.smsObj.getTitle());
                 if (contactName == null) {
                     this.tvName.setText(this.smsObj.getTitle());
                 } else {

@@ -73,9 +73,8 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
 
 
         // Alternate row colours for even and odd positions
-        int pos = position % 2;
         int bgColor = 0;
-        if (pos == 0)
+        if (position % 2 == 0)
             bgColor = ContextCompat.getColor(contactsActivity, 2131100382);
         else
             bgColor = ContextCompat.getColor(contactsActivity, 2131100383);

@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.zennolix.abc_privacy.R;
 import com.zennolix.abc_privacy.activities.ContactsActivity;
@@ -56,10 +55,8 @@ public class AdiquateDisclosureDialogForContactList extends DialogFragment imple
     public Dialog onCreateDialog(@Nullable Bundle bundle) {
         FragmentActivity activity = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View view = requireActivity().getLayoutInflater().inflate(R.layout.alert_disclosure_dialog_for_contactlist, null);
+        View view = activity.getLayoutInflater().inflate(R.layout.alert_disclosure_dialog_for_contactlist, null);
         builder.setView(view);
-        getContext();
-        new GridLayoutManager(getContext(), 1).setSpanCount(1);
         checkbox = view.findViewById(R.id.checkbox);
         proceed_btn = view.findViewById(R.id.okay_btn);
         proceed_btn.setOnClickListener(this);
