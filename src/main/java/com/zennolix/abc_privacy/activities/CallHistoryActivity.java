@@ -126,7 +126,7 @@ public class CallHistoryActivity extends BaseActivity {
 
     private void initAndSetSearchBar() {
         try {
-            search_et = (SearchView) findViewById(R.id.search_et);
+            search_et = findViewById(R.id.search_et);
             search_et.setQueryHint("Search");
             search_et.setOnSearchClickListener(new View.OnClickListener() {
                 @Override

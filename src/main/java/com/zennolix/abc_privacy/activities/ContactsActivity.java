@@ -104,7 +104,7 @@ public class ContactsActivity extends BaseActivity {
 
     private void initAndSetSearchBar() {
         try {
-            search_et = (SearchView) findViewById(R.id.search_et);
+            search_et = findViewById(R.id.search_et);
             search_et.setQueryHint(getString(R.string.search));
             search_et.setOnCloseListener(new SearchView.OnCloseListener() {
                 @Override

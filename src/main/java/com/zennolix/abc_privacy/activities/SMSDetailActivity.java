@@ -67,10 +67,10 @@ public class SMSDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sms_detail);
-        tvName = (TextView) findViewById(R.id.tvname);
-        tvNumber = (EditText) findViewById(R.id.tvnumber);
-        tvMsg_body = (TextView) findViewById(R.id.msg_body);
-        send_btn = (Button) findViewById(R.id.send_btn);
+        tvName = findViewById(R.id.tvname);
+        tvNumber = findViewById(R.id.tvnumber);
+        tvMsg_body = findViewById(R.id.msg_body);
+        send_btn = findViewById(R.id.send_btn);
         send_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // This check runs on every press, including the press that only switches into

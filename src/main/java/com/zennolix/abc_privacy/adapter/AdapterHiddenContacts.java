@@ -181,13 +181,13 @@ public class AdapterHiddenContacts extends RecyclerView.Adapter<AdapterHiddenCon
 
         public ViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvNumber = (TextView) view.findViewById(R.id.tvNumber);
+            tvName = view.findViewById(R.id.tvName);
+            tvNumber = view.findViewById(R.id.tvNumber);
             containerMain = view.findViewById(R.id.containerMain);
-            ivUser = (CircleImageView) view.findViewById(R.id.ivUser);
+            ivUser = view.findViewById(R.id.ivUser);
             make_a_call_iv = view.findViewById(R.id.make_a_call_iv);
-            rlSelectMsg = (RelativeLayout) view.findViewById(R.id.rlSelectMsg);
-            parentRL = (RelativeLayout) view.findViewById(R.id.parentRL);
+            rlSelectMsg = view.findViewById(R.id.rlSelectMsg);
+            parentRL = view.findViewById(R.id.parentRL);
         }
     }
 }

@@ -167,12 +167,12 @@ public class AdapterHiddenSMS extends RecyclerView.Adapter<AdapterHiddenSMS.View
 
         public ViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvNumber = (TextView) view.findViewById(R.id.tvNumber);
+            tvName = view.findViewById(R.id.tvName);
+            tvNumber = view.findViewById(R.id.tvNumber);
             containerMain = view.findViewById(R.id.containerMain);
-            ivUser = (CircleImageView) view.findViewById(R.id.ivUser);
-            rlSelectMsg = (RelativeLayout) view.findViewById(R.id.rlSelectMsg);
-            parentRL = (RelativeLayout) view.findViewById(R.id.parentRL);
+            ivUser = view.findViewById(R.id.ivUser);
+            rlSelectMsg = view.findViewById(R.id.rlSelectMsg);
+            parentRL = view.findViewById(R.id.parentRL);
         }
     }
 }

@@ -170,16 +170,16 @@ public class Adapter_CallHistory extends RecyclerView.Adapter<Adapter_CallHistor
 
         public ViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvNumber = (TextView) view.findViewById(R.id.tvNumber);
-            tvDateTime = (TextView) view.findViewById(R.id.tvDateTime);
-            tv_call_duration = (TextView) view.findViewById(R.id.tv_call_duration);
+            tvName = view.findViewById(R.id.tvName);
+            tvNumber = view.findViewById(R.id.tvNumber);
+            tvDateTime = view.findViewById(R.id.tvDateTime);
+            tv_call_duration = view.findViewById(R.id.tv_call_duration);
             containerMain = view.findViewById(R.id.containerMain);
-            ivUser = (CircleImageView) view.findViewById(R.id.ivUser);
+            ivUser = view.findViewById(R.id.ivUser);
             make_a_call_iv = view.findViewById(R.id.make_a_call_iv);
             call_type = view.findViewById(R.id.call_type);
-            rlSelectMsg = (RelativeLayout) view.findViewById(R.id.rlSelectMsg);
-            parentRL = (RelativeLayout) view.findViewById(R.id.parentRL);
+            rlSelectMsg = view.findViewById(R.id.rlSelectMsg);
+            parentRL = view.findViewById(R.id.parentRL);
         }
     }
 }

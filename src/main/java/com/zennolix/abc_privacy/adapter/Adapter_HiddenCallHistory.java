@@ -180,16 +180,16 @@ public class Adapter_HiddenCallHistory extends RecyclerView.Adapter  {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
-            tvDateTime = (TextView) itemView.findViewById(R.id.tvDateTime);
-            tv_call_duration = (TextView) itemView.findViewById(R.id.tv_call_duration);
-            call_type = (ImageView) itemView.findViewById(R.id.call_type);
-            containerMain = (LinearLayout) itemView.findViewById(R.id.containerMain);
-            ivUser = (CircleImageView) itemView.findViewById(R.id.ivUser);
-            make_a_call_iv = (ImageView) itemView.findViewById(R.id.make_a_call_iv);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            tvDateTime = itemView.findViewById(R.id.tvDateTime);
+            tv_call_duration = itemView.findViewById(R.id.tv_call_duration);
+            call_type = itemView.findViewById(R.id.call_type);
+            containerMain = itemView.findViewById(R.id.containerMain);
+            ivUser = itemView.findViewById(R.id.ivUser);
+            make_a_call_iv = itemView.findViewById(R.id.make_a_call_iv);
             rlSelectMsg = itemView.findViewById(R.id.rlSelectMsg);
-            parentRL = (RelativeLayout) itemView.findViewById(R.id.parentRL);
+            parentRL = itemView.findViewById(R.id.parentRL);
         }
     }
 
