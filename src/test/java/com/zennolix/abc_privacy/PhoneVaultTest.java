@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-/** Issue 6: call log, contacts and SMS are listed from the stand-in providers, hidden and unhidden. */
+/** Call log, contacts and SMS are listed from the stand-in providers, hidden and unhidden. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVaultTest extends VaultTestBase {
     private static final String CALLS = "content://call_log/calls";
@@ -87,7 +87,7 @@ public class PhoneVaultTest extends VaultTestBase {
         row(rv, 1).findViewById(R.id.parentRL).performClick();
         calls.findViewById(R.id.hide_action_tv).performClick();
         ArrayList<Model_CallHistory> hidden = SharedData.getInstance().getHiddenCallHistoryModelArray();
-        // Both calls of the number leave the log, so both are kept (issue 19).
+        // Both calls of the number leave the log, so both are kept.
         assertEquals(2, hidden.size());
         assertEquals("INCOMING", hidden.get(0).getCall_type());
         assertEquals(1, count(CALLS));
