@@ -51,7 +51,7 @@ public class HiddenCallHistoryActivity extends BaseActivity {
 
         // From API 33 the media permissions replace the external storage ones. Contacts and call
         // permissions are requested on both paths.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
                     || PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED
                     || PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
@@ -242,14 +242,14 @@ public class HiddenCallHistoryActivity extends BaseActivity {
         selected_contacts.add(al_contacts.get(position));
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfint) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfint);
-        if (requestCode == 100) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSIONS) {
 
-            for (int i = 0; i < paramArrayOfint.length; i++) {
+            for (int i = 0; i < grantResults.length; i++) {
                 // fn_contact runs once for each granted entry. A single grant is enough to load
                 // the list, and several grants reload it several times.
-                if (paramArrayOfint.length > 0 && paramArrayOfint[i] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     fn_contact();
                 }
             }
@@ -265,10 +265,9 @@ public class HiddenCallHistoryActivity extends BaseActivity {
 
     public void unHideContact() {
         try {
-            ArrayList<Model_CallHistory> hiddenList = new ArrayList<>();
             // This works on a copy. The stored list changes only at
             // saveHiddenCallHistoryModelArray below.
-            hiddenList = (ArrayList<Model_CallHistory>) SharedData.getInstance().getHiddenCallHistoryModelArray().clone();
+            ArrayList<Model_CallHistory> hiddenList = (ArrayList<Model_CallHistory>) SharedData.getInstance().getHiddenCallHistoryModelArray().clone();
             if (hiddenList.size() > 0) {
                 for (int i = 0; i < selected_contacts.size(); i++) {
                     for (int j = 0; j < hiddenList.size(); j++) {
@@ -288,7 +287,6 @@ public class HiddenCallHistoryActivity extends BaseActivity {
                             // failure toast and skips the save below, while rows inserted before
                             // it stay in the call log.
                             int seconds = Integer.parseInt(selected_contacts.get(i).getCall_duration());
-                            String call_duration_history = String.format("%02d:%02d", seconds % 3600 / 60, (long) (seconds % 60));
                             values.put(CallLog.Calls.DURATION, seconds);
                             values.put(CallLog.Calls.NUMBER, selected_contacts.get(i).getContact());
                             // This second DATE put replaces the current time set above, so the row

@@ -67,10 +67,10 @@ public class SMSDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sms_detail);
-        tvName = (TextView) findViewById(R.id.tvname);
-        tvNumber = (EditText) findViewById(R.id.tvnumber);
-        tvMsg_body = (TextView) findViewById(R.id.msg_body);
-        send_btn = (Button) findViewById(R.id.send_btn);
+        tvName = findViewById(R.id.tvname);
+        tvNumber = findViewById(R.id.tvnumber);
+        tvMsg_body = findViewById(R.id.msg_body);
+        send_btn = findViewById(R.id.send_btn);
         send_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // This check runs on every press, including the press that only switches into
@@ -110,10 +110,9 @@ public class SMSDetailActivity extends BaseActivity {
         // that point.
         try {
             if (getIntent().getExtras() != null) {
-                Model_SMS model_SMS = (Model_SMS) getIntent().getExtras().getSerializable("smsObj");
-                this.smsObj = model_SMS;
+                this.smsObj = (Model_SMS) getIntent().getExtras().getSerializable("smsObj");
                 // Falls back to showing the raw number when no contact matches.
-                String contactName = getContactName(this, model_SMS.getTitle());
+                String contactName = getContactName(this, this.smsObj.getTitle());
                 if (contactName == null) {
                     this.tvName.setText(this.smsObj.getTitle());
                 } else {

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,9 +63,9 @@ public class AdapterHiddenContacts extends RecyclerView.Adapter<AdapterHiddenCon
         holder.ivUser.setImageDrawable(activity.getResources().getDrawable(2131231242));
 
         // alternating row colours, highlighted when selected
-        int allistRes = position % 2 == 0 ? ContextCompat.getColor(hiddenContactsActivity , 2131100382) : ContextCompat.getColor(hiddenContactsActivity , 2131100383);
-        int alahless = ContextCompat.getColor(hiddenContactsActivity , 2131099783);
-        holder.containerMain.setBackgroundColor(item.isSelected() ? alahless : allistRes);
+        int bgColor = position % 2 == 0 ? ContextCompat.getColor(hiddenContactsActivity , 2131100382) : ContextCompat.getColor(hiddenContactsActivity , 2131100383);
+        int selectedColor = ContextCompat.getColor(hiddenContactsActivity , 2131099783);
+        holder.containerMain.setBackgroundColor(item.isSelected() ? selectedColor : bgColor);
 
 
         holder.tvName.setTextColor(ContextCompat.getColor(hiddenContactsActivity , 2131100381));
@@ -74,10 +75,10 @@ public class AdapterHiddenContacts extends RecyclerView.Adapter<AdapterHiddenCon
         holder.make_a_call_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Any result other than 0 (PERMISSION_GRANTED) opens PermissionDetailsActivity
+                // Any result other than PERMISSION_GRANTED opens PermissionDetailsActivity
                 // instead of offering a call. Its result returns to HiddenContactsActivity under
                 // request code 2.
-                if (PermissionChecker.checkSelfPermission(hiddenContactsActivity, android.Manifest.permission.CALL_PHONE) != 0) {
+                if (PermissionChecker.checkSelfPermission(hiddenContactsActivity, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(hiddenContactsActivity, PermissionDetailsActivity.class);
                     intent.putExtra("name", "CALL_FROM_ADAPTER");
                     hiddenContactsActivity.startActivityForResult(intent, 2);
@@ -152,13 +153,13 @@ public class AdapterHiddenContacts extends RecyclerView.Adapter<AdapterHiddenCon
         }
     }
 
-    public AdapterHiddenContacts(HiddenContactsActivity hiddenContactsActivity, Context context, List<Model_Contact> tempSmsList) {
+    public AdapterHiddenContacts(HiddenContactsActivity hiddenContactsActivity, Context context, List<Model_Contact> model_Contact) {
         this.hiddenContactsActivity = hiddenContactsActivity;
         // Throws ClassCastException if the context is not an Activity.
         activity = (Activity) context;
         // Held by reference. Changes made through the caller's list appear once the adapter is
         // notified.
-        this.model_Contact = tempSmsList;
+        this.model_Contact = model_Contact;
     }
 
 
@@ -180,13 +181,13 @@ public class AdapterHiddenContacts extends RecyclerView.Adapter<AdapterHiddenCon
 
         public ViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvNumber = (TextView) view.findViewById(R.id.tvNumber);
+            tvName = view.findViewById(R.id.tvName);
+            tvNumber = view.findViewById(R.id.tvNumber);
             containerMain = view.findViewById(R.id.containerMain);
-            ivUser = (CircleImageView) view.findViewById(R.id.ivUser);
+            ivUser = view.findViewById(R.id.ivUser);
             make_a_call_iv = view.findViewById(R.id.make_a_call_iv);
-            rlSelectMsg = (RelativeLayout) view.findViewById(R.id.rlSelectMsg);
-            parentRL = (RelativeLayout) view.findViewById(R.id.parentRL);
+            rlSelectMsg = view.findViewById(R.id.rlSelectMsg);
+            parentRL = view.findViewById(R.id.parentRL);
         }
     }
 }

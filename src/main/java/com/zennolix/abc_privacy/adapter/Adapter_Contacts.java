@@ -38,11 +38,11 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
     ContactsActivity contactsActivity;
 
 
-    public Adapter_Contacts(ContactsActivity actContactsActivity, Context activityContext, List<Model_Contact> model_callHistory) {
+    public Adapter_Contacts(ContactsActivity actContactsActivity, Context activityContext, List<Model_Contact> model_Contact) {
 
         this.contactsActivity = actContactsActivity;
         activity = (Activity) activityContext;
-        this.model_Contact = model_callHistory;
+        this.model_Contact = model_Contact;
     }
 
     @Override
@@ -51,13 +51,13 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final Model_Contact model_callHistory = model_Contact.get(position);
-        holder.tvName.setText(model_callHistory.getName());
-        holder.tvNumber.setText(model_callHistory.getContact());
+        final Model_Contact contact = model_Contact.get(position);
+        holder.tvName.setText(contact.getName());
+        holder.tvNumber.setText(contact.getContact());
 
         holder.tvName.setTypeface(Library.robotoBold);
 
-        if (model_callHistory.isSelected()) {
+        if (contact.isSelected()) {
 
             holder.ivUser.setVisibility(View.GONE);
             holder.rlSelectMsg.setVisibility(View.VISIBLE);
@@ -73,16 +73,15 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
 
 
         // Alternate row colours for even and odd positions
-        int pos = position % 2;
         int bgColor = 0;
-        if (pos == 0)
+        if (position % 2 == 0)
             bgColor = ContextCompat.getColor(contactsActivity, 2131100382);
         else
             bgColor = ContextCompat.getColor(contactsActivity, 2131100383);
 
         int selectedColor = ContextCompat.getColor(contactsActivity, 2131099783);
         int cColor = 0;
-        if (model_callHistory.isSelected()) {
+        if (contact.isSelected()) {
 
             cColor = selectedColor;
         } else {
@@ -116,7 +115,7 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_CALL);
-                            intent.setData(Uri.parse("tel:" + model_callHistory.getContact()));
+                            intent.setData(Uri.parse("tel:" + contact.getContact()));
                             contactsActivity.startActivity(intent);
                         }
                     });
@@ -164,13 +163,13 @@ public class Adapter_Contacts extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
-            containerMain = (LinearLayout) itemView.findViewById(R.id.containerMain);
-            ivUser = (CircleImageView) itemView.findViewById(R.id.ivUser);
-            make_a_call_iv = (ImageView) itemView.findViewById(R.id.make_a_call_iv);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            containerMain = itemView.findViewById(R.id.containerMain);
+            ivUser = itemView.findViewById(R.id.ivUser);
+            make_a_call_iv = itemView.findViewById(R.id.make_a_call_iv);
             rlSelectMsg = itemView.findViewById(R.id.rlSelectMsg);
-            parentRL = (RelativeLayout) itemView.findViewById(R.id.parentRL);
+            parentRL = itemView.findViewById(R.id.parentRL);
         }
     }
 
