@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 5: pictures, videos and documents are listed from the media store, hidden and unhidden. */
+/** Pictures, videos and documents are listed from the media store, hidden and unhidden. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaVaultTest extends VaultTestBase {
     private static final String IMAGES = "content://media/external/images/media";
@@ -144,7 +144,7 @@ public class MediaVaultTest extends VaultTestBase {
         assertTrue(SharedData.getInstance().getHiddenFilesModelArray().isEmpty());
     }
 
-    /** Issue 18: a hide whose file cannot reach the hidden folder (name taken, folder unwritable) keeps the item. */
+    /** A hide whose file cannot reach the hidden folder (name taken, folder unwritable) keeps the item. */
     @Test
     public void hideThatCannotMoveKeepsTheItem() throws Exception {
         File cat = file("Pictures/cat.jpg"), clip = file("Movies/a.mp4"), pdf = file("Download/report.pdf");
@@ -162,7 +162,7 @@ public class MediaVaultTest extends VaultTestBase {
         hidingKeeps(cat, clip, pdf);
     }
 
-    /** Issue 18: an unhide that cannot copy to the camera folder (name taken, folder unwritable) keeps the hidden file. */
+    /** An unhide that cannot copy to the camera folder (name taken, folder unwritable) keeps the hidden file. */
     @Test
     public void unhideThatCannotCopyKeepsTheHiddenFile() throws Exception {
         File pic = file(".Android_temp_pics/cat.jpg"), clip = file(".Android_temp_video/a.mp4");
@@ -173,7 +173,7 @@ public class MediaVaultTest extends VaultTestBase {
         unhidingKeeps(pic, clip);
     }
 
-    /** Issue 18: when Android asks for an explanation after a denial, the hidden screens explain and ask again. */
+    /** When Android asks for an explanation after a denial, the hidden screens explain and ask again. */
     @Test
     public void hiddenScreensAskAgainAfterADenial() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
