@@ -18,7 +18,7 @@ public class Activity_galleryview extends BaseActivity {
      * playback begins once it is ready.
      */
     private void init() {
-        vv_video = (VideoView) findViewById(R.id.vv_video);
+        vv_video = findViewById(R.id.vv_video);
         str_video = getIntent().getStringExtra("video");
         vv_video.setVideoPath(str_video);
         vv_video.start();

@@ -75,7 +75,7 @@ public class FilesActivity extends BaseActivity {
 
     private void init() {
         try {
-            hidden_videos_icon = (ImageView) findViewById(R.id.hiddenFilesIcon);
+            hidden_videos_icon = findViewById(R.id.hiddenFilesIcon);
             hidden_videos_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -83,7 +83,7 @@ public class FilesActivity extends BaseActivity {
                     startActivity(intent);
                 }
             });
-            recyclerView = (RecyclerView) findViewById(R.id.rv);
+            recyclerView = findViewById(R.id.rv);
             recyclerViewLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
             recyclerView.setLayoutManager(recyclerViewLayoutManager);
 

@@ -72,7 +72,7 @@ public class VideosActivity extends BaseActivity {
 
     private void init() {
         try {
-            hidden_videos_icon = (ImageView) findViewById(R.id.hidden_videos_icon);
+            hidden_videos_icon = findViewById(R.id.hidden_videos_icon);
             hidden_videos_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -80,7 +80,7 @@ public class VideosActivity extends BaseActivity {
                     startActivity(intent);
                 }
             });
-            recyclerView = (RecyclerView) findViewById(R.id.rv);
+            recyclerView = findViewById(R.id.rv);
             recyclerViewLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
             recyclerView.setLayoutManager(recyclerViewLayoutManager);
 

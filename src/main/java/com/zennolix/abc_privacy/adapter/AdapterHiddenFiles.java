@@ -39,7 +39,7 @@ public class AdapterHiddenFiles extends RecyclerView.Adapter<AdapterHiddenFiles.
         // Reset to the unhighlighted state on every bind because holders are recycled. A
         // long-pressed row keeps its dark 0.5-alpha overlay until No restores it.
         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        Vholder.rl_select.setAlpha((float) 0.0);
+        Vholder.rl_select.setAlpha(0.0f);
         Vholder.title.setText(model_files.get(position).getStr_name());
 
 
@@ -103,7 +103,7 @@ public class AdapterHiddenFiles extends RecyclerView.Adapter<AdapterHiddenFiles.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                        Vholder.rl_select.setAlpha((float) 0.0);
+                        Vholder.rl_select.setAlpha(0.0f);
                     }
                 });
                 builder.show();
@@ -133,7 +133,7 @@ public class AdapterHiddenFiles extends RecyclerView.Adapter<AdapterHiddenFiles.
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            ((HiddenFiles) (activity)).unHideFile(position);
+            ((HiddenFiles) activity).unHideFile(position);
         }
     }
 
@@ -158,7 +158,7 @@ public class AdapterHiddenFiles extends RecyclerView.Adapter<AdapterHiddenFiles.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            iv_image = itemView.findViewById(R.id.iv_image);
             rl_select = itemView.findViewById(R.id.rl_select);
             title = itemView.findViewById(R.id.title);
 

@@ -49,9 +49,9 @@ public class Adapter_Files extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            rl_select = (RelativeLayout) itemView.findViewById(R.id.rl_select);
-            title = (TextView) itemView.findViewById(R.id.title);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            rl_select = itemView.findViewById(R.id.rl_select);
+            title = itemView.findViewById(R.id.title);
         }
     }
 
@@ -172,7 +172,7 @@ public class Adapter_Files extends RecyclerView.Adapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                            Vholder.rl_select.setAlpha((float) 0.0);
+                            Vholder.rl_select.setAlpha(0.0f);
                         }
                     });
                     builder.show();

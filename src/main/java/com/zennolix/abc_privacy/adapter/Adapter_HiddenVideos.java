@@ -48,10 +48,10 @@ public class Adapter_HiddenVideos extends RecyclerView.Adapter<Adapter_HiddenVid
         Glide.with(context)
                 .load("file://" + al_video.get(position).getStr_thumb())
                 .skipMemoryCache(false)
-                .into((Vholder).iv_image);
+                .into(Vholder.iv_image);
 
         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        Vholder.rl_select.setAlpha((float) 0.00);
+        Vholder.rl_select.setAlpha(0.0f);
         Vholder.rl_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class Adapter_HiddenVideos extends RecyclerView.Adapter<Adapter_HiddenVid
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                        Vholder.rl_select.setAlpha((float) 0.00);
+                        Vholder.rl_select.setAlpha(0.0f);
                     }
                 });
                 alertDialog.show();
@@ -115,8 +115,8 @@ public class Adapter_HiddenVideos extends RecyclerView.Adapter<Adapter_HiddenVid
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            rl_select = (RelativeLayout) itemView.findViewById(R.id.rl_select);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            rl_select = itemView.findViewById(R.id.rl_select);
 
         }
     }
