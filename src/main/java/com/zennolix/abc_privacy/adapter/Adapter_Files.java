@@ -37,7 +37,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class Adapter_Files extends RecyclerView.Adapter {
+public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder> {
     ArrayList<Model_Files> al_video;
     Context context;
     Activity activity;
@@ -76,11 +76,6 @@ public class Adapter_Files extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindViewHolder((ViewHolder) holder, position);
-    }
-
-
     public void onBindViewHolder(final ViewHolder Vholder, final int position) {
         try {
             if (al_video.get(position).getStr_type().equals("application/pdf")) {
