@@ -200,10 +200,9 @@ public class HiddenPictures extends BaseActivity {
                 dir.mkdirs();
             }
             f = new File(dir + "/" + hidden_pic_array.get(position).getPic_name());
-            boolean rv = false;
             if (!f.exists()) {
                 try {
-                    rv = f.createNewFile();
+                    f.createNewFile();
                     copyFile(new File(hidden_pic_array.get(position).getStr_path()), f);
                 } catch (IOException e) {
                     f.delete();

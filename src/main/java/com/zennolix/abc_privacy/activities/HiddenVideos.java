@@ -156,10 +156,9 @@ public class HiddenVideos extends BaseActivity {
                 dir.mkdirs();
             }
             f = new File(dir + "/" + hidden_video_array.get(position).getStr_name());
-            boolean rv = false;
             if (!f.exists()) {
                 try {
-                    rv = f.createNewFile();
+                    f.createNewFile();
                     copyFile(new File(hidden_video_array.get(position).getStr_path()), f);
                 } catch (IOException e) {
                     f.delete();

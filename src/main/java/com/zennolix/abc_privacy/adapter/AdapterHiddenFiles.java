@@ -141,8 +141,7 @@ public class AdapterHiddenFiles extends RecyclerView.Adapter<AdapterHiddenFiles.
     public AdapterHiddenFiles.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflates the grid item layout into the parent
         View v = LayoutInflater.from(parent.getContext()).inflate(2131558441, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
 

@@ -35,7 +35,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.Random;
 
 public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder> {
     ArrayList<Model_Files> al_video;
@@ -243,8 +242,6 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
 
             ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
             directory = cw.getDir("Android_temp_files", Context.MODE_PRIVATE);
-            Random rand = new Random();
-            int ram = rand.nextInt(999);
 
 
             // The file is moved into a hidden folder on external storage

@@ -38,8 +38,7 @@ public class Adapter_HiddenPictures extends RecyclerView.Adapter<Adapter_HiddenP
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_video_view_adapter, parent, false);
-        ViewHolder Vholder = new ViewHolder(view);
-        return Vholder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class Adapter_HiddenVideos extends RecyclerView.Adapter<Adapter_HiddenVid
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_videos_view_adapter, parent, false);
-        ViewHolder Vholder = new ViewHolder(view);
-        return Vholder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -30,7 +30,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.Random;
 
 public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_PicturesActivity.ViewHolder> {
 
@@ -48,8 +47,7 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_video_view_adapter, parent, false);
-        ViewHolder Vholder = new ViewHolder(view);
-        return Vholder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -139,17 +137,13 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
                 outChannel.transferFrom(inChannel, 0, inChannel.size());
             }
         }
-        String sourcePath = src.getAbsolutePath();
-
-        new File(sourcePath).delete();
+        src.delete();
     }
 
     private String saveToInternalStorage(Model_Picture path) throws IOException {
 
         ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
         final File directory = cw.getDir("Android_temp_pics", Context.MODE_PRIVATE);
-        int n = 999;
-        n = new Random().nextInt(n);
         final String fname = path.getPic_name();
         try {
             String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ".Android_temp_pics";

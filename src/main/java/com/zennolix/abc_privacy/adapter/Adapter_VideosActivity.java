@@ -30,7 +30,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.Random;
 
 public class Adapter_VideosActivity extends RecyclerView.Adapter<Adapter_VideosActivity.ViewHolder> {
     ArrayList<Model_Video> al_video;
@@ -52,8 +51,7 @@ public class Adapter_VideosActivity extends RecyclerView.Adapter<Adapter_VideosA
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_gallery_recycler, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -167,8 +165,7 @@ public class Adapter_VideosActivity extends RecyclerView.Adapter<Adapter_VideosA
                 outChannel.transferFrom(inChannel, 0, inChannel.size());
         }
 
-        String delfilepath = src.getAbsolutePath();
-        new File(delfilepath).delete();
+        src.delete();
     }
 
 
@@ -178,9 +175,6 @@ public class Adapter_VideosActivity extends RecyclerView.Adapter<Adapter_VideosA
             ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
 
             directory = cw.getDir("Android_temp_video", Context.MODE_PRIVATE);
-            Random generator = new Random();
-            int n = 999;
-            n = generator.nextInt(n);
             File sdCardDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/." + "Android_temp_video");
             if (!sdCardDirectory.exists()) {
                 sdCardDirectory.mkdirs();
