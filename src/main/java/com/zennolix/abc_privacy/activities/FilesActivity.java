@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class FilesActivity extends BaseActivity {
-    private ImageView hidden_videos_icon;
+    private ImageView hidden_files_icon;
 
-    ArrayList<Model_Files> al_video = new ArrayList<>();
+    ArrayList<Model_Files> al_files = new ArrayList<>();
     Adapter_Files obj_adapter;
     RecyclerView recyclerView;
     GridLayoutManager recyclerViewLayoutManager;
@@ -75,8 +75,8 @@ public class FilesActivity extends BaseActivity {
 
     private void init() {
         try {
-            hidden_videos_icon = findViewById(R.id.hiddenFilesIcon);
-            hidden_videos_icon.setOnClickListener(new View.OnClickListener() {
+            hidden_files_icon = findViewById(R.id.hiddenFilesIcon);
+            hidden_files_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(FilesActivity.this, HiddenFiles.class);
@@ -93,7 +93,7 @@ public class FilesActivity extends BaseActivity {
     }
 
     private void process_files() {
-        al_video.clear();
+        al_files.clear();
         try {
             Context context = getApplicationContext();
 
@@ -121,28 +121,28 @@ public class FilesActivity extends BaseActivity {
                         int idColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID);
                         int mimeTypeColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE);
                         int dateAddedColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED);
-                        int rv1 = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME);
-                        int rv = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE);
-                        int rv4 = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+                        int displayNameColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME);
+                        int titleColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE);
+                        int dataColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
 
                         Uri pathUri = Uri.withAppendedPath(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), cursor.getString(idColumnIndex));
                         String mimeType = cursor.getString(mimeTypeColumnIndex);
                         long dateAdded = cursor.getLong(dateAddedColumnIndex);
-                        String str_path = cursor.getString(rv1);
-                        String title = cursor.getString(rv);
-                        String path = cursor.getString(rv4);
-                        Log.d("pdfFilesFound: ", str_path + " " + title);
+                        String displayName = cursor.getString(displayNameColumnIndex);
+                        String title = cursor.getString(titleColumnIndex);
+                        String path = cursor.getString(dataColumnIndex);
+                        Log.d("pdfFilesFound: ", displayName + " " + title);
 
                         Model_Files model = new Model_Files();
                         model.setBoolean_selected(false);
                         model.setStr_path(path);
-                        if (str_path != null && !str_path.equals("")) {
-                            model.setStr_name(str_path);
+                        if (displayName != null && !displayName.equals("")) {
+                            model.setStr_name(displayName);
                         } else {
                             model.setStr_name(title);
                         }
                         model.setStr_type(mimeType);
-                        al_video.add(model);
+                        al_files.add(model);
                     }
                 } else {
                     // No matching files: the list is not handed to an adapter
@@ -155,18 +155,18 @@ public class FilesActivity extends BaseActivity {
 
         ArrayList<Model_Files> hiddenFiles = (ArrayList<Model_Files>) SharedData.getInstance().getHiddenFilesModelArray().clone();
         for (int i = 0; i < hiddenFiles.size(); i++) {
-            for (int j = 0; j < al_video.size(); j++) {
-                if (al_video.get(j).getStr_path().equals(hiddenFiles.get(i).getStr_path())) {
+            for (int j = 0; j < al_files.size(); j++) {
+                if (al_files.get(j).getStr_path().equals(hiddenFiles.get(i).getStr_path())) {
                     try {
-                        al_video.remove(j);
+                        al_files.remove(j);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
         }
-        Collections.reverse(al_video);
-        obj_adapter = new Adapter_Files(this, al_video, this);
+        Collections.reverse(al_files);
+        obj_adapter = new Adapter_Files(this, al_files, this);
         recyclerView.setAdapter(obj_adapter);
         obj_adapter.notifyDataSetChanged();
     }
@@ -280,15 +280,15 @@ public class FilesActivity extends BaseActivity {
                         int idColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID);
                         int mimeTypeColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE);
                         int dateAddedColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED);
-                        int rv1 = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME);
-                        int rv = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE);
+                        int displayNameColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME);
+                        int titleColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE);
 
                         Uri pathUri = Uri.withAppendedPath(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), cursor.getString(idColumnIndex));
                         String mimeType = cursor.getString(mimeTypeColumnIndex);
                         long dateAdded = cursor.getLong(dateAddedColumnIndex);
-                        String str_path = cursor.getString(rv1);
-                        String title = cursor.getString(rv);
-                        Log.d("pdfFilesFound: ", str_path + " " + title);
+                        String displayName = cursor.getString(displayNameColumnIndex);
+                        String title = cursor.getString(titleColumnIndex);
+                        Log.d("pdfFilesFound: ", displayName + " " + title);
 
                     }
                 }
