@@ -113,8 +113,8 @@ public class AdapterHiddenFiles extends RecyclerView.Adapter<AdapterHiddenFiles.
         });
     }
 
-    public AdapterHiddenFiles(Context c, ArrayList<Model_Files> HiddenFiles, Activity activity) {
-        this.model_files = HiddenFiles;
+    public AdapterHiddenFiles(Context c, ArrayList<Model_Files> hiddenFiles, Activity activity) {
+        this.model_files = hiddenFiles;
         this.context = c;
         this.activity = activity;
     }

@@ -37,7 +37,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
 public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder> {
-    ArrayList<Model_Files> al_video;
+    ArrayList<Model_Files> al_files;
     Context context;
     Activity activity;
 
@@ -54,16 +54,16 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
         }
     }
 
-    public Adapter_Files(Context context, ArrayList<Model_Files> al_video, Activity ac) {
-        this.al_video = al_video;
+    public Adapter_Files(Context context, ArrayList<Model_Files> al_files, Activity activity) {
+        this.al_files = al_files;
         this.context = context;
-        this.activity = ac;
+        this.activity = activity;
     }
 
     @Override
     public int getItemCount() {
-        if (al_video != null) {
-            return al_video.size();
+        if (al_files != null) {
+            return al_files.size();
         }
         return 0;
     }
@@ -77,19 +77,19 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder Vholder, final int position) {
         try {
-            if (al_video.get(position).getStr_type().equals("application/pdf")) {
+            if (al_files.get(position).getStr_type().equals("application/pdf")) {
                 Vholder.iv_image.setImageDrawable(context.getResources().getDrawable(2131231323));
 
-            } else if (al_video.get(position).getStr_type().equals("text/plain")) {
+            } else if (al_files.get(position).getStr_type().equals("text/plain")) {
                 Vholder.iv_image.setImageDrawable(context.getResources().getDrawable(2131231370));
 
-            } else if (al_video.get(position).getStr_type().contains("application/xlx") || al_video.get(position).getStr_type().contains(".sheet")) {
+            } else if (al_files.get(position).getStr_type().contains("application/xlx") || al_files.get(position).getStr_type().contains(".sheet")) {
                 Vholder.iv_image.setImageDrawable(context.getResources().getDrawable(2131231378));
 
-            } else if (al_video.get(position).getStr_type().equals("application/ppt") || al_video.get(position).getStr_type().contains(".presentation")) {
+            } else if (al_files.get(position).getStr_type().equals("application/ppt") || al_files.get(position).getStr_type().contains(".presentation")) {
                 Vholder.iv_image.setImageDrawable(context.getResources().getDrawable(2131231327));
 
-            } else if (al_video.get(position).getStr_type().equals("application/msword")) {
+            } else if (al_files.get(position).getStr_type().equals("application/msword")) {
                 Vholder.iv_image.setImageDrawable(context.getResources().getDrawable(2131230906));
 
             } else {
@@ -98,16 +98,16 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
 
             Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
             Vholder.rl_select.setAlpha(0.0f);
-            Vholder.title.setText(al_video.get(position).getStr_name());
+            Vholder.title.setText(al_files.get(position).getStr_name());
             Vholder.rl_select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider",
-                            new File(al_video.get(position).getStr_path()));
+                            new File(al_files.get(position).getStr_path()));
                     intent.setDataAndType(uri,
-                            al_video.get(position).getStr_type());
+                            al_files.get(position).getStr_type());
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     try {
@@ -138,13 +138,13 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             try {
-                                saveToInternalStorage(al_video.get(position));
+                                saveToInternalStorage(al_files.get(position));
 
                                 ArrayList<Model_Files> arrayItems = new ArrayList<>();
-                                arrayItems.add(al_video.get(position));
+                                arrayItems.add(al_files.get(position));
                                 arrayItems.addAll(SharedData.getInstance().getHiddenFilesModelArray());
                                 SharedData.getInstance().saveHiddenFilesModelArray(arrayItems);
-                                al_video.remove(al_video.get(position));
+                                al_files.remove(al_files.get(position));
 
                                 Toast.makeText(context, context.getString(2131951807), Toast.LENGTH_SHORT).show();
                                 notifyDataSetChanged();
@@ -245,9 +245,9 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
 
 
             // The file is moved into a hidden folder on external storage
-            String sourcePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.Android_temp_files";
+            String hiddenDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.Android_temp_files";
 
-            File destDir = new File(sourcePath);
+            File destDir = new File(hiddenDirPath);
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }

@@ -26,10 +26,10 @@ public class Adapter_HiddenPictures extends RecyclerView.Adapter<Adapter_HiddenP
 
     Context context;
     Activity activity;
-    ArrayList<Model_Picture> al_video;
+    ArrayList<Model_Picture> al_pictures;
 
     public Adapter_HiddenPictures(Context context, ArrayList<Model_Picture> data, Activity hiddenPictures) {
-        this.al_video = data;
+        this.al_pictures = data;
         this.context = context;
         this.activity = hiddenPictures;
     }
@@ -45,7 +45,7 @@ public class Adapter_HiddenPictures extends RecyclerView.Adapter<Adapter_HiddenP
     public void onBindViewHolder(final ViewHolder Vholder, final int position) {
 
         Glide.with(context)
-                .load("file://" + al_video.get(position).getStr_path())
+                .load("file://" + al_pictures.get(position).getStr_path())
                 .skipMemoryCache(false)
                 .into(Vholder.iv_image);
 
@@ -56,7 +56,7 @@ public class Adapter_HiddenPictures extends RecyclerView.Adapter<Adapter_HiddenP
             public void onClick(View v) {
 
                 Intent intent = new Intent(context, Activity_Picture_Detail_View.class);
-                intent.putExtra("path", al_video.get(position).getStr_path());
+                intent.putExtra("path", al_pictures.get(position).getStr_path());
                 activity.startActivity(intent);
             }
         });
@@ -102,7 +102,7 @@ public class Adapter_HiddenPictures extends RecyclerView.Adapter<Adapter_HiddenP
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_pictures.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -37,10 +37,10 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
     Activity activity;
     ArrayList<Model_Picture> al_pictures;
 
-    public Adapter_PicturesActivity(Context context, ArrayList<Model_Picture> data, Activity hiddenPictures) {
+    public Adapter_PicturesActivity(Context context, ArrayList<Model_Picture> data, Activity activity) {
         this.al_pictures = data;
         this.context = context;
-        this.activity = hiddenPictures;
+        this.activity = activity;
     }
 
     @Override
@@ -140,11 +140,11 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
         src.delete();
     }
 
-    private String saveToInternalStorage(Model_Picture path) throws IOException {
+    private String saveToInternalStorage(Model_Picture picture) throws IOException {
 
         ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
         final File directory = cw.getDir("Android_temp_pics", Context.MODE_PRIVATE);
-        final String fname = path.getPic_name();
+        final String fname = picture.getPic_name();
         try {
             String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ".Android_temp_pics";
             File dir = new File(fileName);
@@ -162,7 +162,7 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
 
                     myImageFile.createNewFile();
 
-                    copyFile(new File(path.getStr_path()), myImageFile);
+                    copyFile(new File(picture.getStr_path()), myImageFile);
 
                 }catch (IOException e){
                     myImageFile.delete();

@@ -146,10 +146,10 @@ public class Adapter_VideosActivity extends RecyclerView.Adapter<Adapter_VideosA
     }
 
 
-    public Adapter_VideosActivity(Context ctx, ArrayList<Model_Video> al_video, Activity activitys) {
+    public Adapter_VideosActivity(Context ctx, ArrayList<Model_Video> al_video, Activity activity) {
         this.al_video = al_video;
         this.context = ctx;
-        this.activity = activitys;
+        this.activity = activity;
     }
 
     // Copies src into dst, then deletes src.
