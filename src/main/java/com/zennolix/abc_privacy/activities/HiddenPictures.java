@@ -40,7 +40,6 @@ public class HiddenPictures extends BaseActivity {
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     private static final int REQUEST_PERMISSIONS = 100;
     File[] hidden_pictures_files;
-    ArrayList<Model_Picture> al_video = new ArrayList<>();
     ArrayList<Model_Picture> hidden_pic_array = new ArrayList<>();
 
     private void copyFile(File src, File dst) {

@@ -35,7 +35,6 @@ public class HiddenVideos extends BaseActivity {
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     private static final int REQUEST_PERMISSIONS = 100;
     File[] hidden_videos_files;
-    ArrayList<Model_Video> al_video = new ArrayList<>();
     ArrayList<Model_Video> hidden_video_array = new ArrayList<>();
 
     private void copyFile(File src, File dst) throws IOException {
