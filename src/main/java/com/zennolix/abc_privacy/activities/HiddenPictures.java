@@ -40,7 +40,6 @@ public class HiddenPictures extends BaseActivity {
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     private static final int REQUEST_PERMISSIONS = 100;
     File[] hidden_pictures_files;
-    ArrayList<Model_Picture> al_video = new ArrayList<>();
     ArrayList<Model_Picture> hidden_pic_array = new ArrayList<>();
 
     private void copyFile(File src, File dst) {
@@ -60,12 +59,12 @@ public class HiddenPictures extends BaseActivity {
     private void fn_checkpermission() {
 
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 33) {
+        if (currentapiVersion >= android.os.Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_VIDEO)) {
                     Toast.makeText(this, R.string.give_permission, Toast.LENGTH_SHORT).show();
                 }
-                if (currentapiVersion >= 33) {
+                if (currentapiVersion >= android.os.Build.VERSION_CODES.TIRAMISU) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, REQUEST_PERMISSIONS);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
@@ -76,7 +75,7 @@ public class HiddenPictures extends BaseActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, R.string.give_permission, Toast.LENGTH_SHORT).show();
             }
-            if (currentapiVersion >= 33) {
+            if (currentapiVersion >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, REQUEST_PERMISSIONS);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
@@ -200,10 +199,9 @@ public class HiddenPictures extends BaseActivity {
                 dir.mkdirs();
             }
             f = new File(dir + "/" + hidden_pic_array.get(position).getPic_name());
-            boolean rv = false;
             if (!f.exists()) {
                 try {
-                    rv = f.createNewFile();
+                    f.createNewFile();
                     copyFile(new File(hidden_pic_array.get(position).getStr_path()), f);
                 } catch (IOException e) {
                     f.delete();

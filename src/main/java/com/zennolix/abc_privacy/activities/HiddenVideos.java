@@ -35,7 +35,6 @@ public class HiddenVideos extends BaseActivity {
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     private static final int REQUEST_PERMISSIONS = 100;
     File[] hidden_videos_files;
-    ArrayList<Model_Video> al_video = new ArrayList<>();
     ArrayList<Model_Video> hidden_video_array = new ArrayList<>();
 
     private void copyFile(File src, File dst) throws IOException {
@@ -52,12 +51,12 @@ public class HiddenVideos extends BaseActivity {
 
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
-        if (currentapiVersion >= 33) {
+        if (currentapiVersion >= android.os.Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_VIDEO)) {
                     Toast.makeText(this, R.string.give_permission, Toast.LENGTH_SHORT).show();
                 }
-                if (currentapiVersion >= 33) {
+                if (currentapiVersion >= android.os.Build.VERSION_CODES.TIRAMISU) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, REQUEST_PERMISSIONS);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
@@ -69,7 +68,7 @@ public class HiddenVideos extends BaseActivity {
                 Toast.makeText(this, R.string.give_permission, Toast.LENGTH_SHORT).show();
             }
 
-            if (currentapiVersion >= 33) {
+            if (currentapiVersion >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, REQUEST_PERMISSIONS);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
@@ -156,10 +155,9 @@ public class HiddenVideos extends BaseActivity {
                 dir.mkdirs();
             }
             f = new File(dir + "/" + hidden_video_array.get(position).getStr_name());
-            boolean rv = false;
             if (!f.exists()) {
                 try {
-                    rv = f.createNewFile();
+                    f.createNewFile();
                     copyFile(new File(hidden_video_array.get(position).getStr_path()), f);
                 } catch (IOException e) {
                     f.delete();

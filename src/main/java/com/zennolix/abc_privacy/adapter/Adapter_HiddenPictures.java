@@ -26,10 +26,10 @@ public class Adapter_HiddenPictures extends RecyclerView.Adapter<Adapter_HiddenP
 
     Context context;
     Activity activity;
-    ArrayList<Model_Picture> al_video;
+    ArrayList<Model_Picture> al_pictures;
 
     public Adapter_HiddenPictures(Context context, ArrayList<Model_Picture> data, Activity hiddenPictures) {
-        this.al_video = data;
+        this.al_pictures = data;
         this.context = context;
         this.activity = hiddenPictures;
     }
@@ -38,26 +38,25 @@ public class Adapter_HiddenPictures extends RecyclerView.Adapter<Adapter_HiddenP
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_video_view_adapter, parent, false);
-        ViewHolder Vholder = new ViewHolder(view);
-        return Vholder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder Vholder, final int position) {
 
         Glide.with(context)
-                .load("file://" + al_video.get(position).getStr_path())
+                .load("file://" + al_pictures.get(position).getStr_path())
                 .skipMemoryCache(false)
-                .into((Vholder).iv_image);
+                .into(Vholder.iv_image);
 
         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        Vholder.rl_select.setAlpha((float) 0.00);
+        Vholder.rl_select.setAlpha(0.0f);
         Vholder.rl_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 Intent intent = new Intent(context, Activity_Picture_Detail_View.class);
-                intent.putExtra("path", al_video.get(position).getStr_path());
+                intent.putExtra("path", al_pictures.get(position).getStr_path());
                 activity.startActivity(intent);
             }
         });
@@ -78,7 +77,7 @@ public class Adapter_HiddenPictures extends RecyclerView.Adapter<Adapter_HiddenP
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                        Vholder.rl_select.setAlpha((float) 0.00);
+                        Vholder.rl_select.setAlpha(0.0f);
                     }
                 });
                 alertDialog.show();
@@ -103,7 +102,7 @@ public class Adapter_HiddenPictures extends RecyclerView.Adapter<Adapter_HiddenP
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_pictures.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -113,8 +112,8 @@ public class Adapter_HiddenPictures extends RecyclerView.Adapter<Adapter_HiddenP
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            rl_select = (RelativeLayout) itemView.findViewById(R.id.rl_select);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            rl_select = itemView.findViewById(R.id.rl_select);
 
         }
     }

@@ -30,7 +30,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.Random;
 
 public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_PicturesActivity.ViewHolder> {
 
@@ -38,18 +37,17 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
     Activity activity;
     ArrayList<Model_Picture> al_pictures;
 
-    public Adapter_PicturesActivity(Context context, ArrayList<Model_Picture> data, Activity hiddenPictures) {
+    public Adapter_PicturesActivity(Context context, ArrayList<Model_Picture> data, Activity activity) {
         this.al_pictures = data;
         this.context = context;
-        this.activity = hiddenPictures;
+        this.activity = activity;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_video_view_adapter, parent, false);
-        ViewHolder Vholder = new ViewHolder(view);
-        return Vholder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -58,10 +56,10 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
         Glide.with(context)
                 .load("file://" + al_pictures.get(position).getStr_path())
                 .skipMemoryCache(false)
-                .into((Vholder).iv_image);
+                .into(Vholder.iv_image);
 
         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        Vholder.rl_select.setAlpha((float) 0.00);
+        Vholder.rl_select.setAlpha(0.0f);
         Vholder.rl_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +116,7 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                        Vholder.rl_select.setAlpha((float) 0.00);
+                        Vholder.rl_select.setAlpha(0.0f);
                     }
                 });
                 alertDialog.show();
@@ -139,18 +137,14 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
                 outChannel.transferFrom(inChannel, 0, inChannel.size());
             }
         }
-        String sourcePath = src.getAbsolutePath();
-
-        new File(sourcePath).delete();
+        src.delete();
     }
 
-    private String saveToInternalStorage(Model_Picture path) throws IOException {
+    private String saveToInternalStorage(Model_Picture picture) throws IOException {
 
         ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
         final File directory = cw.getDir("Android_temp_pics", Context.MODE_PRIVATE);
-        int n = 999;
-        n = new Random().nextInt(n);
-        final String fname = path.getPic_name();
+        final String fname = picture.getPic_name();
         try {
             String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ".Android_temp_pics";
             File dir = new File(fileName);
@@ -168,7 +162,7 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
 
                     myImageFile.createNewFile();
 
-                    copyFile(new File(path.getStr_path()), myImageFile);
+                    copyFile(new File(picture.getStr_path()), myImageFile);
 
                 }catch (IOException e){
                     myImageFile.delete();
@@ -195,8 +189,8 @@ public class Adapter_PicturesActivity extends RecyclerView.Adapter<Adapter_Pictu
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            rl_select = (RelativeLayout) itemView.findViewById(R.id.rl_select);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            rl_select = itemView.findViewById(R.id.rl_select);
 
         }
     }
