@@ -163,7 +163,7 @@ public class VpnTest {
         screen.findViewById(R.id.toolbar_disconnected).performClick();
         assertTrue(screen.isFinishing());
 
-        // Issue 20: a reconnect runs one traffic loop, and leaving Home ends it.
+        // A reconnect runs one traffic loop, and leaving Home ends it.
         connect(home);
         ShadowLog.reset();
         idle(Duration.ofMillis(500));
