@@ -88,21 +88,21 @@ public class Fetch_Service extends JobIntentService {
     {
         RequestQueue queue = Volley.newRequestQueue(this);
         // A failed ad unit id request keeps the stored ids and ends the fetch.
-        StringRequest tesla = new StringRequest(Request.Method.GET, Constant.Ads_URL, new FetchCallback(this, 0), error -> stopFetch());
-        tesla.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 3));
+        StringRequest adsRequest = new StringRequest(Request.Method.GET, Constant.Ads_URL, new FetchCallback(this, 0), error -> stopFetch());
+        adsRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 3));
         queue.addRequestFinishedListener(request -> queue.stop());
-        queue.add(tesla);
+        queue.add(adsRequest);
     }
     private void hit_api()
     {
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest tesla = new StringRequest(Request.Method.GET, Constant.SERVER_URL, new FetchCallback(this, 1), error -> {
+        StringRequest serversRequest = new StringRequest(Request.Method.GET, Constant.SERVER_URL, new FetchCallback(this, 1), error -> {
             logHitError(error);
             stopFetch();
         });
-        tesla.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 3));
+        serversRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 3));
         queue.addRequestFinishedListener(request -> queue.stop());
-        queue.add(tesla);
+        queue.add(serversRequest);
     }
 
     private static void logHitError(VolleyError error) {
@@ -118,14 +118,14 @@ public class Fetch_Service extends JobIntentService {
         Log.d("Response_Val","" + response);
         try {
             JSONObject obj = new JSONObject(response);
-            String Native_ad = obj.getString("admob_native");
-            String iNTERSTITIAL = obj.getString("admob_inter");
+            String nativeAd = obj.getString("admob_native");
+            String interstitial = obj.getString("admob_inter");
             String reward = obj.getString("rewarded_admob");
 
             // Constants are updated even when fetch_service_sp is null; the preferences and the
             // "fetched_all_data" broadcast are not.
-            Constant.ADMOB_NATIVE_TESTING = Native_ad;
-            Constant.ADMOB_INTERSETIAL_AD = iNTERSTITIAL;
+            Constant.ADMOB_NATIVE_TESTING = nativeAd;
+            Constant.ADMOB_INTERSETIAL_AD = interstitial;
             Constant.ADMOB_REWARD_AD = reward;
 
             if(fetch_service_sp != null)
@@ -170,19 +170,19 @@ public class Fetch_Service extends JobIntentService {
         api_array.clear();
         try {
             JSONObject api_obj = new JSONObject(response);
-            JSONArray api = api_obj.getJSONArray("servers");
-            if (api.length() > 0) {
-                for (int i = 0; i < api.length(); i++) {
-                        JSONObject api_list = api.getJSONObject(i);
+            JSONArray servers = api_obj.getJSONArray("servers");
+            if (servers.length() > 0) {
+                for (int i = 0; i < servers.length(); i++) {
+                        JSONObject server = servers.getJSONObject(i);
                         // An entry with a missing or wrongly typed field is skipped, but a missing
                         // "servers" array aborts the whole parse.
                         try {
                             api_model = new api_response();
-                            api_model.setServer_id(api_list.getInt("server_id"));
-                            api_model.setHost_name(api_list.getString("hostname"));
-                            api_model.setIp_Address(api_list.getString("ip"));
-                            api_model.setCity(api_list.getString("city"));
-                            api_model.set_type(api_list.getString("type"));
+                            api_model.setServer_id(server.getInt("server_id"));
+                            api_model.setHost_name(server.getString("hostname"));
+                            api_model.setIp_Address(server.getString("ip"));
+                            api_model.setCity(server.getString("city"));
+                            api_model.set_type(server.getString("type"));
                             api_array.add(api_model);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -198,14 +198,14 @@ public class Fetch_Service extends JobIntentService {
                     ArrayList<api_response> api_array_modified = new ArrayList<>(api_array);
 
                     // Servers of type "2" are not candidates for the best server
-                    api_array_modified.removeIf(api_response -> api_response.get_type().equals("2"));
+                    api_array_modified.removeIf(server -> server.get_type().equals("2"));
 
 
                     if(!api_array_modified.isEmpty())
                     {
                         Random r = new Random();
                         // The size is at least 1 here, so the index is always in range.
-                        random_selection = (int)(r.nextInt(api_array_modified.size()));
+                        random_selection = r.nextInt(api_array_modified.size());
 
                         // The server id is not copied into the stored best server.
                         api_model_exclude_type = new api_response();
