@@ -22,15 +22,15 @@ public class Connection_Timer extends Service {
      * Pads a one-digit value with a leading zero and returns two digits as they are; three or more
      * digits give "00".
      */
-    public static String formatTime(long paramLong)
+    public static String formatTime(long time)
     {
         String str = "00";
-        if(String.valueOf(paramLong).length() != 0)
+        if(String.valueOf(time).length() != 0)
         {
-            if(String.valueOf(paramLong).length() == 1)
-                return "0" + paramLong;
-            if(String.valueOf(paramLong).length() == 2)
-                str = String.valueOf(paramLong);
+            if(String.valueOf(time).length() == 1)
+                return "0" + time;
+            if(String.valueOf(time).length() == 2)
+                str = String.valueOf(time);
         }
         return str;
     }
@@ -41,23 +41,21 @@ public class Connection_Timer extends Service {
         end_time = Calendar.getInstance().getTime();
         if(start_time != null && end_time != null)
         {
-            long l1 = end_time.getTime();
-            long l2 = start_time.getTime();
-            long l3 = l1 - l2;
-            long l4 = TimeUnit.MILLISECONDS.toSeconds(l3);
-            long l5 = TimeUnit.MILLISECONDS.toMinutes(l3);
-            long l6 = TimeUnit.MILLISECONDS.toHours(l3);
+            long duration = end_time.getTime() - start_time.getTime();
+            long seconds = TimeUnit.MILLISECONDS.toSeconds(duration);
+            long minutes = TimeUnit.MILLISECONDS.toMinutes(duration);
+            long hours = TimeUnit.MILLISECONDS.toHours(duration);
             // Hours are not wrapped. For example, 3725000 ms gives "01h:02m:05s".
-            if(l4 >= 60L)
-                l4 %= 60L;
-            if(l5 >= 60L)
-                l5 %= 60L;
-            timer_value =  formatTime(l6) + "h:" + formatTime(l5) + "m:" + formatTime(l4) + "s";
+            if(seconds >= 60L)
+                seconds %= 60L;
+            if(minutes >= 60L)
+                minutes %= 60L;
+            timer_value =  formatTime(hours) + "h:" + formatTime(minutes) + "m:" + formatTime(seconds) + "s";
         }
         return timer_value;
     }
 
-    public IBinder onBind(Intent paramIntent)
+    public IBinder onBind(Intent intent)
     {
         return null;
     }
