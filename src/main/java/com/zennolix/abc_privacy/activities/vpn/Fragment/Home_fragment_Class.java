@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.TrafficStats;
 import android.net.VpnService;
 import android.os.Bundle;
@@ -67,13 +66,11 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Objects;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class Home_fragment_Class extends Fragment implements Country_Picker_Listener_Interface {
@@ -203,14 +200,12 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     private void load_open_connect() {
-        IActivityEnabledListener check = this::connectVpnService;
-        getAvailableActivity(check);
+        getAvailableActivity(this::connectVpnService);
     }
 
     //method for load native ad
     private void load_native_ad() {
-        IActivityEnabledListener check = this::requestNativeAd;
-        getAvailableActivity(check);
+        getAvailableActivity(this::requestNativeAd);
     }
 
     private void show_download_upload() {
@@ -251,10 +246,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      * the previous timer_value is returned unchanged, and it may be null.
      */
     public static String getTimer_value() {
-        SimpleDateFormat sd = new SimpleDateFormat("MM/dd/yyyy");
-        sd.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date time = Calendar.getInstance().getTime();
-        end_time = time;
+        end_time = Calendar.getInstance().getTime();
         if (Connection_Timer.start_time != null && end_time != null) {
             long duration = end_time.getTime() - Connection_Timer.start_time.getTime();
             long seconds = TimeUnit.MILLISECONDS.toSeconds(duration);
@@ -423,16 +415,14 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      * load interstitial ad
      * */
     private void load_intersetial_admob() {
-        IActivityEnabledListener check = this::requestInterstitialAd;
-        getAvailableActivity(check);
+        getAvailableActivity(this::requestInterstitialAd);
     }
 
     /*
      * load disconnect_dialog
      * */
     private void load_disconnect_dialog() {
-        IActivityEnabledListener check = this::buildDisconnectDialog;
-        getAvailableActivity(check);
+        getAvailableActivity(this::buildDisconnectDialog);
     }
 
     /*
@@ -465,9 +455,8 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
                     if (OpenService != null) {
                         if (OpenService.getConnectionState() == 5) {
                             mConn.service.stopVPN();
-                            Handler h1 = new Handler();
                             // reconnect once the running connection has been stopped
-                            h1.postDelayed(() -> getAvailableActivity(activity -> {
+                            new Handler().postDelayed(() -> getAvailableActivity(activity -> {
                                 if (activity != null) {
                                     startVPN();
                                 }
@@ -524,13 +513,11 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
 
     final void startVPN() {
         Constant.IS_START = true;
-        IActivityEnabledListener vpnCheck = this::prepareVpn;
-        getAvailableActivity(vpnCheck);
+        getAvailableActivity(this::prepareVpn);
     }
 
     private void start_timer() {
-        IActivityEnabledListener startTimerListener = this::startChronometer;
-        getAvailableActivity(startTimerListener);
+        getAvailableActivity(this::startChronometer);
     }
 
     /**
@@ -560,8 +547,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     private void stop_timer() {
-        IActivityEnabledListener check = this::stopChronometer;
-        getAvailableActivity(check);
+        getAvailableActivity(this::stopChronometer);
     }
 
     /**
@@ -599,14 +585,12 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      * load disconnect native
      * */
     private void show_disconnect_native() {
-        IActivityEnabledListener check = this::loadDisconnectNativeAd;
-        getAvailableActivity(check);
+        getAvailableActivity(this::loadDisconnectNativeAd);
     }
 
     private void loadDisconnectNativeAd(FragmentActivity activity_check) {
         if (activity_check != null) {
-            String adIdnative = Constant.ADMOB_NATIVE_TESTING;
-            AdLoader.Builder builder = new AdLoader.Builder(activity_check, adIdnative);
+            AdLoader.Builder builder = new AdLoader.Builder(activity_check, Constant.ADMOB_NATIVE_TESTING);
             builder.forNativeAd(this::setDisconnectNative);
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
             builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
@@ -924,8 +908,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
         if (Constant.getBestServer_after_calculation(sharedPreferences) != null) {
             select_country = Objects.requireNonNull(Constant.getBestServer_after_calculation(sharedPreferences)).getHost_name();
             if (select_country != null && !select_country.isEmpty()) {
-                IActivityEnabledListener flag = this::updateCountryFlag;
-                getAvailableActivity(flag);
+                getAvailableActivity(this::updateCountryFlag);
             }
         }
 
@@ -941,8 +924,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     @Override
     public void onStart() {
         // Each start builds a fresh connector through load_open_connect.
-        IActivityEnabledListener flag = this::connectOnStart;
-        getAvailableActivity(flag);
+        getAvailableActivity(this::connectOnStart);
 
         super.onStart();
     }
@@ -1027,19 +1009,15 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      * rate us method when rate us was clicked
      * */
     private void rateUs() {
-        IActivityEnabledListener check = this::showRatingDialog;
-        getAvailableActivity(check);
+        getAvailableActivity(this::showRatingDialog);
     }
 
     private void showRatingDialog(FragmentActivity activity) {
         if (activity != null) {
-            Drawable backImager = activity.getDrawable(R.drawable.bg_popup);
-            float starsize = 4;
-            int titlecolor = R.color.white;
             RatingDialog.Builder builder = new RatingDialog.Builder(activity);
-            builder.icon(backImager);
-            builder.threshold(starsize);
-            builder.titleTextColor(titlecolor);
+            builder.icon(activity.getDrawable(R.drawable.bg_popup));
+            builder.threshold(4);
+            builder.titleTextColor(R.color.white);
             builder.onRatingBarFormSumbit(Home_fragment_Class::handleRateUsText);
             ratingDialog = builder.session(1).build();
             ratingDialog.show();
@@ -1050,13 +1028,11 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     private void flagClicked(View v) {
-        IActivityEnabledListener check = Home_fragment_Class::startServerScreen;
-        getAvailableActivity(check);
+        getAvailableActivity(Home_fragment_Class::startServerScreen);
     }
 
     private void serverClicked(View v) {
-        IActivityEnabledListener check = Home_fragment_Class::openServerList;
-        getAvailableActivity(check);
+        getAvailableActivity(Home_fragment_Class::openServerList);
     }
 
     private static void openServerList(FragmentActivity activity) {
@@ -1064,8 +1040,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     private void onPlayButtonClick(View v) {
-        IActivityEnabledListener check = this::toggleVpnConnection;
-        getAvailableActivity(check);
+        getAvailableActivity(this::toggleVpnConnection);
     }
 
     /**
@@ -1087,8 +1062,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     private void menuClicked(View v) {
-        IActivityEnabledListener check = Home_fragment_Class::openMenuActivity;
-        getAvailableActivity(check);
+        getAvailableActivity(Home_fragment_Class::openMenuActivity);
     }
 
     private static void openMenuActivity(FragmentActivity activity) {
@@ -1147,8 +1121,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
-            IActivityEnabledListener check = activity -> handleActivityResult(resultCode, activity);
-            getAvailableActivity(check);
+            getAvailableActivity(activity -> handleActivityResult(resultCode, activity));
         } catch (Exception e) {
             e.printStackTrace();
         }
