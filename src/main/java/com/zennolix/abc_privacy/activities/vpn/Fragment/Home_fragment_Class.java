@@ -428,9 +428,9 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     /*
      * build disconnect dialog on activity load
      * */
-    private void buildDisconnectDialog(FragmentActivity activity_check) {
-        if (activity_check != null) {
-            DisconnectDialog = new Dialog(activity_check);
+    private void buildDisconnectDialog(FragmentActivity activity) {
+        if (activity != null) {
+            DisconnectDialog = new Dialog(activity);
             DisconnectDialog.setContentView(R.layout.popup_layout_disconnection);
             Dis_disconnect = DisconnectDialog.findViewById(R.id.dis_disconnect);
             Dis_Cancle = DisconnectDialog.findViewById(R.id.dis_cancel);
@@ -588,9 +588,9 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
         getAvailableActivity(this::loadDisconnectNativeAd);
     }
 
-    private void loadDisconnectNativeAd(FragmentActivity activity_check) {
-        if (activity_check != null) {
-            AdLoader.Builder builder = new AdLoader.Builder(activity_check, Constant.ADMOB_NATIVE_TESTING);
+    private void loadDisconnectNativeAd(FragmentActivity activity) {
+        if (activity != null) {
+            AdLoader.Builder builder = new AdLoader.Builder(activity, Constant.ADMOB_NATIVE_TESTING);
             builder.forNativeAd(this::setDisconnectNative);
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
             builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
@@ -620,13 +620,13 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
         }
     }
 
-    private void onNativeAdLoaded(FragmentActivity activity_check, NativeAd nativeAd) {
+    private void onNativeAdLoaded(FragmentActivity activity, NativeAd nativeAd) {
         Log.d("onAd_native", "" + nativeAd);
         nativeAd_home = nativeAd;
         // Reads the root view stored by onCreateView, so this must not run before the view exists.
         // The container keeps only the newest ad.
         RelativeLayout frameLayout = view.findViewById(R.id.ad_container);
-        NativeAdView adView = (NativeAdView) activity_check.getLayoutInflater().inflate(R.layout.ad_unified_home, null);
+        NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_home, null);
         populateUnifiedNativeAdView_home(nativeAd_home, adView);
         frameLayout.removeAllViews();
         frameLayout.addView(adView);
@@ -654,10 +654,10 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      * the placeholder flag is shown and the server label is left as it was. Any exception also
      * falls back to the placeholder.
      */
-    private void updateCountryFlag(FragmentActivity activity_check) {
+    private void updateCountryFlag(FragmentActivity activity) {
         try {
             Country_Flag_Picker picker = new Country_Flag_Picker.Builder()
-                    .with(activity_check)
+                    .with(activity)
                     .listener(Home_fragment_Class.this)
                     .build();
 
