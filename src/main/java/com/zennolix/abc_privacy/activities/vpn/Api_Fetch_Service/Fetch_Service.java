@@ -124,7 +124,7 @@ public class Fetch_Service extends JobIntentService {
 
             // Constants are updated even when fetch_service_sp is null; the preferences and the
             // "fetched_all_data" broadcast are not.
-            Constant.ADMOB_NATIVE_TESTING = nativeAd;
+            Constant.ADMOB_NATIVE_AD = nativeAd;
             Constant.ADMOB_INTERSETIAL_AD = interstitial;
             Constant.ADMOB_REWARD_AD = reward;
 
@@ -141,7 +141,7 @@ public class Fetch_Service extends JobIntentService {
 
                 Log.d("admob_data", "" + Constant.ADMOB_INTERSETIAL_AD);
                 save_admob_data.putString("admob_inter", Constant.ADMOB_INTERSETIAL_AD)
-                        .putString("admob_native", Constant.ADMOB_NATIVE_TESTING)
+                        .putString("admob_native", Constant.ADMOB_NATIVE_AD)
                         .putString("reward_ad", Constant.ADMOB_REWARD_AD)
                         .apply();
                 Intent localIntent = new Intent("fetched_all_data");

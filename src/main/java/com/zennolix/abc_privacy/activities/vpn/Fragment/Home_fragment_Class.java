@@ -590,7 +590,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
 
     private void loadDisconnectNativeAd(FragmentActivity activity) {
         if (activity != null) {
-            AdLoader.Builder builder = new AdLoader.Builder(activity, Constant.ADMOB_NATIVE_TESTING);
+            AdLoader.Builder builder = new AdLoader.Builder(activity, Constant.ADMOB_NATIVE_AD);
             builder.forNativeAd(this::setDisconnectNative);
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
             builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
@@ -633,7 +633,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     private void requestNativeAd(FragmentActivity activity) {
-        AdLoader.Builder builder = new AdLoader.Builder(requireActivity(), Constant.ADMOB_NATIVE_TESTING);
+        AdLoader.Builder builder = new AdLoader.Builder(requireActivity(), Constant.ADMOB_NATIVE_AD);
         builder.forNativeAd(nativeAd -> onNativeAdLoaded(activity, nativeAd));
 
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();

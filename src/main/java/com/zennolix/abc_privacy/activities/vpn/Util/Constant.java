@@ -25,7 +25,7 @@ public class Constant {
     public static String Ads_URL = ProtectionApp.App_Context.getString(R.string.api_base_url) + "ads";
 
     // Filled from the ads API by Fetch_Service; null until then.
-    public static String ADMOB_NATIVE_TESTING;
+    public static String ADMOB_NATIVE_AD;
     public static String ADMOB_INTERSETIAL_AD;
     public static String ADMOB_REWARD_AD;
 
