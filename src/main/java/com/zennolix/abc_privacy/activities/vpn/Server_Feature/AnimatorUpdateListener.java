@@ -15,8 +15,8 @@ public final class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdat
 
     public final View view;
 
-    public AnimatorUpdateListener(View view, int i) {
-        this.mode = i;
+    public AnimatorUpdateListener(View view, int mode) {
+        this.mode = mode;
         this.view = view;
     }
 

@@ -26,8 +26,8 @@ public class Server_Flag extends ImageView {
         init(attributeSet);
     }
 
-    public Server_Flag(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public Server_Flag(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(attributeSet);
     }
 
@@ -72,21 +72,21 @@ public class Server_Flag extends ImageView {
      */
     @Override // android.widget.ImageView
     @Deprecated
-    public void setAdjustViewBounds(boolean z) {
+    public void setAdjustViewBounds(boolean adjustViewBounds) {
     }
 
     /**
      * Lowercases the code to match drawable names. Null and empty both become empty, and the image
      * is reloaded only when the normalised code changes.
      */
-    public void setCountryCode(String str) {
-        if (str == null || str.isEmpty()) {
-            str = "";
+    public void setCountryCode(String code) {
+        if (code == null || code.isEmpty()) {
+            code = "";
         } else {
-            str = str.toLowerCase();
+            code = code.toLowerCase();
         }
-        if (!str.equals(this.countryCode)) {
-            this.countryCode = str;
+        if (!code.equals(this.countryCode)) {
+            this.countryCode = code;
             updateDrawableWithCountryCode();
         }
     }

@@ -142,9 +142,9 @@ public class Server_Screen extends AppCompatActivity implements Country_Picker_L
     /**
      * Compares host names ignoring case and returns on the first match. An empty list gives false.
      */
-    public boolean isExist(ArrayList<Parent_Server_Adapter> list, String id) {
+    public boolean isExist(ArrayList<Parent_Server_Adapter> list, String hostName) {
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getHost_Name().equalsIgnoreCase(id)) {
+            if (list.get(i).getHost_Name().equalsIgnoreCase(hostName)) {
                 return true;
             }
         }
