@@ -43,7 +43,7 @@ public class Server_Flag extends ImageView {
         if (attributeSet != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.Server_Flag, 0, 0);
             try {
-                String countryCode = typedArray.getString(0);
+                String countryCode = typedArray.getString(R.styleable.Server_Flag_countryCode);
                 if (countryCode == null || countryCode.isEmpty()) {
                     defaultLocal();
                 } else {
@@ -70,7 +70,7 @@ public class Server_Flag extends ImageView {
     /**
      * Ignores calls so nothing can undo the value fixed in init.
      */
-    @Override // android.widget.ImageView
+    @Override
     @Deprecated
     public void setAdjustViewBounds(boolean adjustViewBounds) {
     }
@@ -91,7 +91,7 @@ public class Server_Flag extends ImageView {
         }
     }
 
-    @Override // android.widget.ImageView
+    @Override
     @Deprecated
     public void setScaleType(ImageView.ScaleType scaleType) {
     }
