@@ -4,10 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -37,7 +35,6 @@ public class Connection_Timer extends Service {
 
     public static String getTimer_value()
     {
-        new SimpleDateFormat("MM/dd/yyyy").setTimeZone(TimeZone.getTimeZone("UTC"));
         end_time = Calendar.getInstance().getTime();
         if(start_time != null && end_time != null)
         {
@@ -63,7 +60,6 @@ public class Connection_Timer extends Service {
     public void onCreate()
     {
         super.onCreate();
-        new SimpleDateFormat("MM/dd/yyyy").setTimeZone(TimeZone.getTimeZone("UTC"));
         // Static, so creating the service again restarts the count for every reader.
         start_time = Calendar.getInstance().getTime();
     }
