@@ -80,8 +80,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     SharedPreferences home_fragment_shared_pref;
     VPNConnector mConn;
     ImageView connect_signal;
-    // 6 = not connected
-    private int mConnectionState = 6;
+    private int mConnectionState = OpenVpnService.STATE_DISCONNECTED;
     OpenVpnService OpenService;
     private TextView textView_download, textView_upload;
     private long mStartRX = 0, mStartTX = 0;
@@ -137,7 +136,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
 
     /** Opens the report with the traffic figures shown and the engine's state at this moment. */
     private void openReport() {
-        startActivity(new Intent(requireActivity(), Disconnect_Feature.class).putExtra("download", textView_download.getText().toString()).putExtra("upload", textView_upload.getText().toString()).putExtra("connected", OpenService != null && OpenService.getConnectionState() == 5));
+        startActivity(new Intent(requireActivity(), Disconnect_Feature.class).putExtra("download", textView_download.getText().toString()).putExtra("upload", textView_upload.getText().toString()).putExtra("connected", OpenService != null && OpenService.getConnectionState() == OpenVpnService.STATE_CONNECTED));
     }
 
     /**
@@ -321,7 +320,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
         service.startActiveDialog(activityObj);
 
         if (mConnectionState != level) {
-            if (level == 6) {
+            if (level == OpenVpnService.STATE_DISCONNECTED) {
                 // not connected
                 PlayButton.setImageResource(R.drawable.play);
                 Status.setText(R.string.connect);
@@ -332,7 +331,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
                 PlayButton.setImageAlpha(255);
                 img_flg.setEnabled(true);
                 img_flg.setImageAlpha(255);
-            } else if (level == 5) {
+            } else if (level == OpenVpnService.STATE_CONNECTED) {
                 // connected
                 if (Constant.IS_START) {
                     Log.d("STATE_CONNECTED", "STATE_CONNECTED");
@@ -453,7 +452,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
             if (Constant.getBestServer_after_calculation(sharedPreferences) != null) {
                 if (Constant.IS_RUN && Constant.getBestServer_after_calculation(sharedPreferences) != null) {
                     if (OpenService != null) {
-                        if (OpenService.getConnectionState() == 5) {
+                        if (OpenService.getConnectionState() == OpenVpnService.STATE_CONNECTED) {
                             mConn.service.stopVPN();
                             // reconnect once the running connection has been stopped
                             new Handler().postDelayed(() -> getAvailableActivity(activity -> {
@@ -1050,7 +1049,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      */
     private void toggleVpnConnection(FragmentActivity activity) {
         if (activity != null) {
-            if (OpenService != null && OpenService.getConnectionState() == 5) {
+            if (OpenService != null && OpenService.getConnectionState() == OpenVpnService.STATE_CONNECTED) {
                 show_disconnect_Dialog();
             } else {
                 Log.d("get_type_value", Objects.requireNonNull(Constant.getBestServer_after_calculation(sharedPreferences)).get_type() + "  " +
