@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.TrafficStats;
 import android.net.VpnService;
 import android.os.Bundle;
@@ -67,13 +66,11 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Objects;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class Home_fragment_Class extends Fragment implements Country_Picker_Listener_Interface {
@@ -83,8 +80,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     SharedPreferences home_fragment_shared_pref;
     VPNConnector mConn;
     ImageView connect_signal;
-    // 6 = not connected
-    private int mConnectionState = 6;
+    private int mConnectionState = OpenVpnService.STATE_DISCONNECTED;
     OpenVpnService OpenService;
     private TextView textView_download, textView_upload;
     private long mStartRX = 0, mStartTX = 0;
@@ -140,7 +136,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
 
     /** Opens the report with the traffic figures shown and the engine's state at this moment. */
     private void openReport() {
-        startActivity(new Intent(requireActivity(), Disconnect_Feature.class).putExtra("download", textView_download.getText().toString()).putExtra("upload", textView_upload.getText().toString()).putExtra("connected", OpenService != null && OpenService.getConnectionState() == 5));
+        startActivity(new Intent(requireActivity(), Disconnect_Feature.class).putExtra("download", textView_download.getText().toString()).putExtra("upload", textView_upload.getText().toString()).putExtra("connected", OpenService != null && OpenService.getConnectionState() == OpenVpnService.STATE_CONNECTED));
     }
 
     /**
@@ -203,14 +199,12 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     private void load_open_connect() {
-        IActivityEnabledListener check = this::connectVpnService;
-        getAvailableActivity(check);
+        getAvailableActivity(this::connectVpnService);
     }
 
     //method for load native ad
     private void load_native_ad() {
-        IActivityEnabledListener check = this::requestNativeAd;
-        getAvailableActivity(check);
+        getAvailableActivity(this::requestNativeAd);
     }
 
     private void show_download_upload() {
@@ -251,10 +245,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      * the previous timer_value is returned unchanged, and it may be null.
      */
     public static String getTimer_value() {
-        SimpleDateFormat sd = new SimpleDateFormat("MM/dd/yyyy");
-        sd.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date time = Calendar.getInstance().getTime();
-        end_time = time;
+        end_time = Calendar.getInstance().getTime();
         if (Connection_Timer.start_time != null && end_time != null) {
             long duration = end_time.getTime() - Connection_Timer.start_time.getTime();
             long seconds = TimeUnit.MILLISECONDS.toSeconds(duration);
@@ -329,7 +320,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
         service.startActiveDialog(activityObj);
 
         if (mConnectionState != level) {
-            if (level == 6) {
+            if (level == OpenVpnService.STATE_DISCONNECTED) {
                 // not connected
                 PlayButton.setImageResource(R.drawable.play);
                 Status.setText(R.string.connect);
@@ -340,7 +331,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
                 PlayButton.setImageAlpha(255);
                 img_flg.setEnabled(true);
                 img_flg.setImageAlpha(255);
-            } else if (level == 5) {
+            } else if (level == OpenVpnService.STATE_CONNECTED) {
                 // connected
                 if (Constant.IS_START) {
                     Log.d("STATE_CONNECTED", "STATE_CONNECTED");
@@ -423,24 +414,22 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      * load interstitial ad
      * */
     private void load_intersetial_admob() {
-        IActivityEnabledListener check = this::requestInterstitialAd;
-        getAvailableActivity(check);
+        getAvailableActivity(this::requestInterstitialAd);
     }
 
     /*
      * load disconnect_dialog
      * */
     private void load_disconnect_dialog() {
-        IActivityEnabledListener check = this::buildDisconnectDialog;
-        getAvailableActivity(check);
+        getAvailableActivity(this::buildDisconnectDialog);
     }
 
     /*
      * build disconnect dialog on activity load
      * */
-    private void buildDisconnectDialog(FragmentActivity activity_check) {
-        if (activity_check != null) {
-            DisconnectDialog = new Dialog(activity_check);
+    private void buildDisconnectDialog(FragmentActivity activity) {
+        if (activity != null) {
+            DisconnectDialog = new Dialog(activity);
             DisconnectDialog.setContentView(R.layout.popup_layout_disconnection);
             Dis_disconnect = DisconnectDialog.findViewById(R.id.dis_disconnect);
             Dis_Cancle = DisconnectDialog.findViewById(R.id.dis_cancel);
@@ -463,11 +452,10 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
             if (Constant.getBestServer_after_calculation(sharedPreferences) != null) {
                 if (Constant.IS_RUN && Constant.getBestServer_after_calculation(sharedPreferences) != null) {
                     if (OpenService != null) {
-                        if (OpenService.getConnectionState() == 5) {
+                        if (OpenService.getConnectionState() == OpenVpnService.STATE_CONNECTED) {
                             mConn.service.stopVPN();
-                            Handler h1 = new Handler();
                             // reconnect once the running connection has been stopped
-                            h1.postDelayed(() -> getAvailableActivity(activity -> {
+                            new Handler().postDelayed(() -> getAvailableActivity(activity -> {
                                 if (activity != null) {
                                     startVPN();
                                 }
@@ -524,13 +512,11 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
 
     final void startVPN() {
         Constant.IS_START = true;
-        IActivityEnabledListener vpnCheck = this::prepareVpn;
-        getAvailableActivity(vpnCheck);
+        getAvailableActivity(this::prepareVpn);
     }
 
     private void start_timer() {
-        IActivityEnabledListener startTimerListener = this::startChronometer;
-        getAvailableActivity(startTimerListener);
+        getAvailableActivity(this::startChronometer);
     }
 
     /**
@@ -560,8 +546,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     private void stop_timer() {
-        IActivityEnabledListener check = this::stopChronometer;
-        getAvailableActivity(check);
+        getAvailableActivity(this::stopChronometer);
     }
 
     /**
@@ -599,14 +584,12 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      * load disconnect native
      * */
     private void show_disconnect_native() {
-        IActivityEnabledListener check = this::loadDisconnectNativeAd;
-        getAvailableActivity(check);
+        getAvailableActivity(this::loadDisconnectNativeAd);
     }
 
-    private void loadDisconnectNativeAd(FragmentActivity activity_check) {
-        if (activity_check != null) {
-            String adIdnative = Constant.ADMOB_NATIVE_TESTING;
-            AdLoader.Builder builder = new AdLoader.Builder(activity_check, adIdnative);
+    private void loadDisconnectNativeAd(FragmentActivity activity) {
+        if (activity != null) {
+            AdLoader.Builder builder = new AdLoader.Builder(activity, Constant.ADMOB_NATIVE_AD);
             builder.forNativeAd(this::setDisconnectNative);
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
             builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
@@ -636,20 +619,20 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
         }
     }
 
-    private void onNativeAdLoaded(FragmentActivity activity_check, NativeAd nativeAd) {
+    private void onNativeAdLoaded(FragmentActivity activity, NativeAd nativeAd) {
         Log.d("onAd_native", "" + nativeAd);
         nativeAd_home = nativeAd;
         // Reads the root view stored by onCreateView, so this must not run before the view exists.
         // The container keeps only the newest ad.
         RelativeLayout frameLayout = view.findViewById(R.id.ad_container);
-        NativeAdView adView = (NativeAdView) activity_check.getLayoutInflater().inflate(R.layout.ad_unified_home, null);
+        NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_home, null);
         populateUnifiedNativeAdView_home(nativeAd_home, adView);
         frameLayout.removeAllViews();
         frameLayout.addView(adView);
     }
 
     private void requestNativeAd(FragmentActivity activity) {
-        AdLoader.Builder builder = new AdLoader.Builder(requireActivity(), Constant.ADMOB_NATIVE_TESTING);
+        AdLoader.Builder builder = new AdLoader.Builder(requireActivity(), Constant.ADMOB_NATIVE_AD);
         builder.forNativeAd(nativeAd -> onNativeAdLoaded(activity, nativeAd));
 
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
@@ -670,10 +653,10 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      * the placeholder flag is shown and the server label is left as it was. Any exception also
      * falls back to the placeholder.
      */
-    private void updateCountryFlag(FragmentActivity activity_check) {
+    private void updateCountryFlag(FragmentActivity activity) {
         try {
             Country_Flag_Picker picker = new Country_Flag_Picker.Builder()
-                    .with(activity_check)
+                    .with(activity)
                     .listener(Home_fragment_Class.this)
                     .build();
 
@@ -924,8 +907,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
         if (Constant.getBestServer_after_calculation(sharedPreferences) != null) {
             select_country = Objects.requireNonNull(Constant.getBestServer_after_calculation(sharedPreferences)).getHost_name();
             if (select_country != null && !select_country.isEmpty()) {
-                IActivityEnabledListener flag = this::updateCountryFlag;
-                getAvailableActivity(flag);
+                getAvailableActivity(this::updateCountryFlag);
             }
         }
 
@@ -941,8 +923,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     @Override
     public void onStart() {
         // Each start builds a fresh connector through load_open_connect.
-        IActivityEnabledListener flag = this::connectOnStart;
-        getAvailableActivity(flag);
+        getAvailableActivity(this::connectOnStart);
 
         super.onStart();
     }
@@ -1027,19 +1008,15 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      * rate us method when rate us was clicked
      * */
     private void rateUs() {
-        IActivityEnabledListener check = this::showRatingDialog;
-        getAvailableActivity(check);
+        getAvailableActivity(this::showRatingDialog);
     }
 
     private void showRatingDialog(FragmentActivity activity) {
         if (activity != null) {
-            Drawable backImager = activity.getDrawable(R.drawable.bg_popup);
-            float starsize = 4;
-            int titlecolor = R.color.white;
             RatingDialog.Builder builder = new RatingDialog.Builder(activity);
-            builder.icon(backImager);
-            builder.threshold(starsize);
-            builder.titleTextColor(titlecolor);
+            builder.icon(activity.getDrawable(R.drawable.bg_popup));
+            builder.threshold(4);
+            builder.titleTextColor(R.color.white);
             builder.onRatingBarFormSumbit(Home_fragment_Class::handleRateUsText);
             ratingDialog = builder.session(1).build();
             ratingDialog.show();
@@ -1050,13 +1027,11 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     private void flagClicked(View v) {
-        IActivityEnabledListener check = Home_fragment_Class::startServerScreen;
-        getAvailableActivity(check);
+        getAvailableActivity(Home_fragment_Class::startServerScreen);
     }
 
     private void serverClicked(View v) {
-        IActivityEnabledListener check = Home_fragment_Class::openServerList;
-        getAvailableActivity(check);
+        getAvailableActivity(Home_fragment_Class::openServerList);
     }
 
     private static void openServerList(FragmentActivity activity) {
@@ -1064,8 +1039,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     private void onPlayButtonClick(View v) {
-        IActivityEnabledListener check = this::toggleVpnConnection;
-        getAvailableActivity(check);
+        getAvailableActivity(this::toggleVpnConnection);
     }
 
     /**
@@ -1075,7 +1049,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
      */
     private void toggleVpnConnection(FragmentActivity activity) {
         if (activity != null) {
-            if (OpenService != null && OpenService.getConnectionState() == 5) {
+            if (OpenService != null && OpenService.getConnectionState() == OpenVpnService.STATE_CONNECTED) {
                 show_disconnect_Dialog();
             } else {
                 Log.d("get_type_value", Objects.requireNonNull(Constant.getBestServer_after_calculation(sharedPreferences)).get_type() + "  " +
@@ -1087,8 +1061,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     }
 
     private void menuClicked(View v) {
-        IActivityEnabledListener check = Home_fragment_Class::openMenuActivity;
-        getAvailableActivity(check);
+        getAvailableActivity(Home_fragment_Class::openMenuActivity);
     }
 
     private static void openMenuActivity(FragmentActivity activity) {
@@ -1147,8 +1120,7 @@ public class Home_fragment_Class extends Fragment implements Country_Picker_List
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
-            IActivityEnabledListener check = activity -> handleActivityResult(resultCode, activity);
-            getAvailableActivity(check);
+            getAvailableActivity(activity -> handleActivityResult(resultCode, activity));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,8 +26,8 @@ public class Server_Flag extends ImageView {
         init(attributeSet);
     }
 
-    public Server_Flag(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public Server_Flag(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(attributeSet);
     }
 
@@ -43,7 +43,7 @@ public class Server_Flag extends ImageView {
         if (attributeSet != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.Server_Flag, 0, 0);
             try {
-                String countryCode = typedArray.getString(0);
+                String countryCode = typedArray.getString(R.styleable.Server_Flag_countryCode);
                 if (countryCode == null || countryCode.isEmpty()) {
                     defaultLocal();
                 } else {
@@ -70,28 +70,28 @@ public class Server_Flag extends ImageView {
     /**
      * Ignores calls so nothing can undo the value fixed in init.
      */
-    @Override // android.widget.ImageView
+    @Override
     @Deprecated
-    public void setAdjustViewBounds(boolean z) {
+    public void setAdjustViewBounds(boolean adjustViewBounds) {
     }
 
     /**
      * Lowercases the code to match drawable names. Null and empty both become empty, and the image
      * is reloaded only when the normalised code changes.
      */
-    public void setCountryCode(String str) {
-        if (str == null || str.isEmpty()) {
-            str = "";
+    public void setCountryCode(String code) {
+        if (code == null || code.isEmpty()) {
+            code = "";
         } else {
-            str = str.toLowerCase();
+            code = code.toLowerCase();
         }
-        if (!str.equals(this.countryCode)) {
-            this.countryCode = str;
+        if (!code.equals(this.countryCode)) {
+            this.countryCode = code;
             updateDrawableWithCountryCode();
         }
     }
 
-    @Override // android.widget.ImageView
+    @Override
     @Deprecated
     public void setScaleType(ImageView.ScaleType scaleType) {
     }
