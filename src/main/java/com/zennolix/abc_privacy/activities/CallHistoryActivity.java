@@ -47,7 +47,7 @@ public class CallHistoryActivity extends BaseActivity {
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     SearchView search_et;
     /**
-     * al_callHistory backs the adapter and is rebuilt by filter(), while al_contactsCopy keeps the
+     * al_callHistory backs the adapter and is rebuilt by filter(), while al_callHistoryCopy keeps the
      * full unfiltered list. Any change that adds or removes entries must update both lists.
      */
     ArrayList<Model_CallHistory> al_callHistory = new ArrayList<>();
@@ -56,10 +56,10 @@ public class CallHistoryActivity extends BaseActivity {
 
     private RelativeLayout actions_RL;
     private TextView cancel_action_tv, hide_action_tv;
-    private ArrayList<Model_CallHistory> al_contactsCopy = new ArrayList<>();
+    private ArrayList<Model_CallHistory> al_callHistoryCopy = new ArrayList<>();
     private ProgressBar progress_bar;
     private ImageView hidden_call_history_icon;
-    private ArrayList<Model_CallHistory> selected_contacts = new ArrayList<>();
+    private ArrayList<Model_CallHistory> selected_calls = new ArrayList<>();
     /**
      * isPermissionAlreadyTakenForCallLog ensures the explanation screen opens at most once per
      * activity instance. This matters because onResume calls fn_checkpermission again after that
@@ -94,7 +94,7 @@ public class CallHistoryActivity extends BaseActivity {
                     // long-press starts a fresh selection.
                     isSelectionModeOn = false;
                     actions_RL.setVisibility(View.INVISIBLE);
-                    selected_contacts.clear();
+                    selected_calls.clear();
                     for (Model_CallHistory obj : al_callHistory) {
                         obj.setSelected(false);
                     }
@@ -182,12 +182,12 @@ public class CallHistoryActivity extends BaseActivity {
         try {
             al_callHistory.clear();
             if (text.isEmpty()) {
-                al_callHistory.addAll(al_contactsCopy);
+                al_callHistory.addAll(al_callHistoryCopy);
 
             } else {
                 text = text.toLowerCase();
 
-                for (Model_CallHistory item : al_contactsCopy) {
+                for (Model_CallHistory item : al_callHistoryCopy) {
                     if (item.getName().toLowerCase().contains(text)) {
                         al_callHistory.add(item);
                     }
@@ -285,13 +285,13 @@ public class CallHistoryActivity extends BaseActivity {
 
                     // The copy is taken after hidden entries are removed, so filtering never
                     // brings them back.
-                    al_contactsCopy.clear();
-                    al_contactsCopy.addAll(al_callHistory);
+                    al_callHistoryCopy.clear();
+                    al_callHistoryCopy.addAll(al_callHistory);
                     // A new adapter is attached on each reload and replaces the previous one.
                     obj_adapter = new Adapter_CallHistory(CallHistoryActivity.this, CallHistoryActivity.this, al_callHistory);
                     recyclerView.setAdapter(obj_adapter);
                     obj_adapter.notifyDataSetChanged();
-                    selected_contacts.clear();
+                    selected_calls.clear();
                     progress_bar.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -341,24 +341,24 @@ public class CallHistoryActivity extends BaseActivity {
         try {
             // Every call of a selected number leaves the device log below, so each one is kept.
             HashSet<String> numbers = new HashSet<>();
-            for (Model_CallHistory selected : selected_contacts) numbers.add(selected.getContact());
-            for (Model_CallHistory call : al_contactsCopy) {
-                if (numbers.contains(call.getContact()) && !selected_contacts.contains(call)) selected_contacts.add(call);
+            for (Model_CallHistory selected : selected_calls) numbers.add(selected.getContact());
+            for (Model_CallHistory call : al_callHistoryCopy) {
+                if (numbers.contains(call.getContact()) && !selected_calls.contains(call)) selected_calls.add(call);
             }
             ArrayList<Model_CallHistory> hidden_calls_both = new ArrayList<>();
-            hidden_calls_both.addAll(selected_contacts);
+            hidden_calls_both.addAll(selected_calls);
             hidden_calls_both.addAll(SharedData.getInstance().getHiddenCallHistoryModelArray());
             SharedData.getInstance().saveHiddenCallHistoryModelArray(hidden_calls_both);
 
             for (String number : numbers) {
                 deleteCallLogByNumber(number);
             }
-            al_callHistory.removeAll(selected_contacts);
-            al_contactsCopy.removeAll(selected_contacts);
+            al_callHistory.removeAll(selected_calls);
+            al_callHistoryCopy.removeAll(selected_calls);
             Toast.makeText(CallHistoryActivity.this, R.string.hidden_success, Toast.LENGTH_SHORT).show();
             obj_adapter.notifyDataSetChanged();
             actions_RL.setVisibility(View.INVISIBLE);
-            selected_contacts.clear();
+            selected_calls.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -448,7 +448,7 @@ public class CallHistoryActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 init();
                 initAndSetSearchBar();
-                selected_contacts.clear();
+                selected_calls.clear();
                 fn_checkpermission();
             }
         }, new DialogInterface.OnClickListener() {
@@ -462,7 +462,7 @@ public class CallHistoryActivity extends BaseActivity {
 
     /**
      * Acts only in selection mode. Each tap flips the entry's flag and adds the entry to
-     * selected_contacts or removes it from there.
+     * selected_calls or removes it from there.
      */
     public void onItemClick(int position) {
         if (isSelectionModeOn) {
@@ -470,9 +470,9 @@ public class CallHistoryActivity extends BaseActivity {
                     !al_callHistory.get(position).isSelected());
             obj_adapter.notifyDataSetChanged();
             if (al_callHistory.get(position).isSelected())
-                selected_contacts.add(al_callHistory.get(position));
+                selected_calls.add(al_callHistory.get(position));
             else
-                selected_contacts.remove(al_callHistory.get(position));
+                selected_calls.remove(al_callHistory.get(position));
         }
 
     }
@@ -485,7 +485,7 @@ public class CallHistoryActivity extends BaseActivity {
         actions_RL.setVisibility(View.VISIBLE);
         al_callHistory.get(position).setSelected(true);
         obj_adapter.notifyDataSetChanged();
-        selected_contacts.add(al_callHistory.get(position));
+        selected_calls.add(al_callHistory.get(position));
 
     }
 

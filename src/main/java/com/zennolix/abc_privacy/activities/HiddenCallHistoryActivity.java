@@ -37,14 +37,14 @@ public class HiddenCallHistoryActivity extends BaseActivity {
     SearchView search_et;
 
     RecyclerView recyclerView;
-    ArrayList<Model_CallHistory> al_contacts = new ArrayList<>();
+    ArrayList<Model_CallHistory> al_calls = new ArrayList<>();
     Adapter_HiddenCallHistory obj_adapter;
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     private RelativeLayout actions_RL;
     private TextView cancel_action_tv, unhide_action_tv;
     private boolean isSelectionModeOn = false;
-    private ArrayList<Model_CallHistory> al_contactsCopy = new ArrayList<>();
-    private ArrayList<Model_CallHistory> selected_contacts = new ArrayList<>();
+    private ArrayList<Model_CallHistory> al_callsCopy = new ArrayList<>();
+    private ArrayList<Model_CallHistory> selected_calls = new ArrayList<>();
     private boolean isPermissionAlreadyTaken = false;
 
     private void fn_checkpermission() {
@@ -81,7 +81,7 @@ public class HiddenCallHistoryActivity extends BaseActivity {
             return;
         }
         Log.e("Else", "Else");
-        fn_contact();
+        fn_calls();
     }
 
     private void init() {
@@ -90,7 +90,7 @@ public class HiddenCallHistoryActivity extends BaseActivity {
         unhide_action_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                unHideContact();
+                unHideCalls();
             }
         });
         cancel_action_tv = findViewById(R.id.cancel_action_tv);
@@ -100,11 +100,11 @@ public class HiddenCallHistoryActivity extends BaseActivity {
                 // Leaves selection mode and clears every selection flag and the selected list.
                 isSelectionModeOn = false;
                 actions_RL.setVisibility(View.INVISIBLE);
-                for (Model_CallHistory contact : al_contacts) {
-                    contact.setSelected(false);
+                for (Model_CallHistory call : al_calls) {
+                    call.setSelected(false);
                 }
                 obj_adapter.notifyDataSetChanged();
-                selected_contacts.clear();
+                selected_calls.clear();
             }
         });
         recyclerView = findViewById(R.id.rv_main);
@@ -145,20 +145,20 @@ public class HiddenCallHistoryActivity extends BaseActivity {
     public void filter(final String text) {
 
         try {
-            // The visible list is cleared and rebuilt from al_contactsCopy, which keeps the full
+            // The visible list is cleared and rebuilt from al_callsCopy, which keeps the full
             // set.
-            al_contacts.clear();
+            al_calls.clear();
 
             if (text.isEmpty()) {
-                al_contacts.addAll(al_contactsCopy);
+                al_calls.addAll(al_callsCopy);
             } else {
                 String searchText = text.toLowerCase();
-                for (final Model_CallHistory item : al_contactsCopy) {
+                for (final Model_CallHistory item : al_callsCopy) {
 
                     // This is a case-insensitive substring match on the name only, so numbers are
                     // not searched. For example, "an" matches "Dan".
                     if (item.getName().toLowerCase().contains(searchText)) {
-                        al_contacts.add(item);
+                        al_calls.add(item);
                     }
                 }
             }
@@ -169,23 +169,23 @@ public class HiddenCallHistoryActivity extends BaseActivity {
         }
     }
 
-    public void fn_contact() {
-        al_contacts.clear();
+    public void fn_calls() {
+        al_calls.clear();
         // The field is reassigned rather than refilled, after the old list object is emptied. The
         // adapter below must therefore be built after this line.
-        al_contacts = (ArrayList<Model_CallHistory>) SharedData.getInstance().getHiddenCallHistoryModelArray().clone();
-        for (Model_CallHistory contact : al_contacts) {
-            contact.setSelected(false);
+        al_calls = (ArrayList<Model_CallHistory>) SharedData.getInstance().getHiddenCallHistoryModelArray().clone();
+        for (Model_CallHistory call : al_calls) {
+            call.setSelected(false);
         }
-        // This is a separate list, so filter can clear al_contacts without losing entries.
-        al_contactsCopy = (ArrayList<Model_CallHistory>) al_contacts.clone();
+        // This is a separate list, so filter can clear al_calls without losing entries.
+        al_callsCopy = (ArrayList<Model_CallHistory>) al_calls.clone();
 
-        // The adapter holds al_contacts itself, so filter's in-place changes show after
+        // The adapter holds al_calls itself, so filter's in-place changes show after
         // notifyDataSetChanged.
-        obj_adapter = new Adapter_HiddenCallHistory(this, this, al_contacts);
+        obj_adapter = new Adapter_HiddenCallHistory(this, this, al_calls);
         recyclerView.setAdapter(obj_adapter);
         obj_adapter.notifyDataSetChanged();
-        selected_contacts.clear();
+        selected_calls.clear();
     }
 
     @Override
@@ -215,31 +215,31 @@ public class HiddenCallHistoryActivity extends BaseActivity {
         ((TextView) findViewById(R.id.activity_title)).setText(2131951829);
         init();
         initAndSetSearchBar();
-        selected_contacts.clear();
+        selected_calls.clear();
     }
 
     public void onItemClick(int position) {
         // Taps do nothing until a long press turns selection mode on.
         if (isSelectionModeOn) {
-            if (al_contacts.get(position).isSelected()) {
-                al_contacts.get(position).setSelected(false);
+            if (al_calls.get(position).isSelected()) {
+                al_calls.get(position).setSelected(false);
             } else {
-                al_contacts.get(position).setSelected(true);
+                al_calls.get(position).setSelected(true);
             }
             obj_adapter.notifyDataSetChanged();
-            if (al_contacts.get(position).isSelected())
-                selected_contacts.add(al_contacts.get(position));
+            if (al_calls.get(position).isSelected())
+                selected_calls.add(al_calls.get(position));
             else
-                selected_contacts.remove(al_contacts.get(position));
+                selected_calls.remove(al_calls.get(position));
         }
     }
 
     public void onLongClick(int position) {
         isSelectionModeOn = true;
         actions_RL.setVisibility(View.VISIBLE);
-        al_contacts.get(position).setSelected(true);
+        al_calls.get(position).setSelected(true);
         obj_adapter.notifyDataSetChanged();
-        selected_contacts.add(al_contacts.get(position));
+        selected_calls.add(al_calls.get(position));
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -247,10 +247,10 @@ public class HiddenCallHistoryActivity extends BaseActivity {
         if (requestCode == REQUEST_PERMISSIONS) {
 
             for (int i = 0; i < grantResults.length; i++) {
-                // fn_contact runs once for each granted entry. A single grant is enough to load
+                // fn_calls runs once for each granted entry. A single grant is enough to load
                 // the list, and several grants reload it several times.
                 if (grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    fn_contact();
+                    fn_calls();
                 }
             }
         }
@@ -263,35 +263,35 @@ public class HiddenCallHistoryActivity extends BaseActivity {
         fn_checkpermission();
     }
 
-    public void unHideContact() {
+    public void unHideCalls() {
         try {
             // This works on a copy. The stored list changes only at
             // saveHiddenCallHistoryModelArray below.
             ArrayList<Model_CallHistory> hiddenList = (ArrayList<Model_CallHistory>) SharedData.getInstance().getHiddenCallHistoryModelArray().clone();
             if (hiddenList.size() > 0) {
-                for (int i = 0; i < selected_contacts.size(); i++) {
+                for (int i = 0; i < selected_calls.size(); i++) {
                     for (int j = 0; j < hiddenList.size(); j++) {
                         // A hidden entry matches only when its name, number and call time equal
                         // those of the selected entry; only the first match is unhidden.
-                        if (hiddenList.get(j).getName().equals(selected_contacts.get(i).getName()) && hiddenList.get(j).getContact().equals(selected_contacts.get(i).getContact())
-                                && hiddenList.get(j).getCall_date_time().equals(selected_contacts.get(i).getCall_date_time())) {
+                        if (hiddenList.get(j).getName().equals(selected_calls.get(i).getName()) && hiddenList.get(j).getContact().equals(selected_calls.get(i).getContact())
+                                && hiddenList.get(j).getCall_date_time().equals(selected_calls.get(i).getCall_date_time())) {
 
                             ContentValues values = new ContentValues();
                             values.put(CallLog.Calls.CACHED_NUMBER_TYPE, 0);
                             // MISSED maps to MISSED_TYPE and INCOMING to INCOMING_TYPE, in any
                             // case. Every other value maps to OUTGOING_TYPE.
-                            values.put(CallLog.Calls.TYPE, selected_contacts.get(i).getCall_type().equalsIgnoreCase("MISSED") ? CallLog.Calls.MISSED_TYPE :
-                                    !selected_contacts.get(i).getCall_type().equalsIgnoreCase("INCOMING") ? CallLog.Calls.OUTGOING_TYPE : CallLog.Calls.INCOMING_TYPE);
+                            values.put(CallLog.Calls.TYPE, selected_calls.get(i).getCall_type().equalsIgnoreCase("MISSED") ? CallLog.Calls.MISSED_TYPE :
+                                    !selected_calls.get(i).getCall_type().equalsIgnoreCase("INCOMING") ? CallLog.Calls.OUTGOING_TYPE : CallLog.Calls.INCOMING_TYPE);
                             values.put(CallLog.Calls.DATE, System.currentTimeMillis());
                             // A duration that is not an integer throws here. The catch shows the
                             // failure toast and skips the save below, while rows inserted before
                             // it stay in the call log.
-                            int seconds = Integer.parseInt(selected_contacts.get(i).getCall_duration());
+                            int seconds = Integer.parseInt(selected_calls.get(i).getCall_duration());
                             values.put(CallLog.Calls.DURATION, seconds);
-                            values.put(CallLog.Calls.NUMBER, selected_contacts.get(i).getContact());
+                            values.put(CallLog.Calls.NUMBER, selected_calls.get(i).getContact());
                             // This second DATE put replaces the current time set above, so the row
                             // keeps the stored call time.
-                            values.put(CallLog.Calls.DATE, selected_contacts.get(i).getCall_date_time());
+                            values.put(CallLog.Calls.DATE, selected_calls.get(i).getCall_date_time());
                             getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
                             hiddenList.remove(j);
                             break;
@@ -304,8 +304,8 @@ public class HiddenCallHistoryActivity extends BaseActivity {
             // rewritten unchanged.
             SharedData.getInstance().saveHiddenCallHistoryModelArray(hiddenList);
             Toast.makeText(this, R.string.unhide_success, Toast.LENGTH_SHORT).show();
-            // Reloading resets every selection flag and empties selected_contacts.
-            fn_contact();
+            // Reloading resets every selection flag and empties selected_calls.
+            fn_calls();
 
         } catch (Exception e) {
             Toast.makeText(this, R.string.unhide_failed, Toast.LENGTH_SHORT).show();
